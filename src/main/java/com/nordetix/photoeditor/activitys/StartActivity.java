@@ -1,0 +1,48 @@
+package com.nordetix.photoeditor.activitys;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralvivan.photoeditor.R;
+
+/**
+ * The home: one entry per feature, each logging its EventUtil.Home event and opening its screen.
+ */
+public class StartActivity extends BaseActivity implements View.OnClickListener {
+
+	private ViewGroup entries;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_start);
+		findView();
+		init();
+		setListener();
+	}
+
+	@Override
+	protected void findView() {
+		entries = (ViewGroup) findViewById(R.id.start_entries);
+	}
+
+	@Override
+	protected void init() {
+	}
+
+	@Override
+	protected void setListener() {
+		for (int i = 0; i < entries.getChildCount(); i++) {
+			entries.getChildAt(i).setOnClickListener(this);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		default:
+			break;
+		}
+	}
+}
