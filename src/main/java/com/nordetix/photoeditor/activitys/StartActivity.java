@@ -41,6 +41,14 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		// Photo editor entry (step 3)
+
+		// PIP entry (step 6)
+
+		// Blend entries (step 5)
+
+		// Font entries (step 7)
+
 		default:
 			break;
 		}
