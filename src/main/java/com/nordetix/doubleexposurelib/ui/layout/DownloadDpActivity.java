@@ -35,7 +35,6 @@ import com.nordetix.layoutlib.bean.WPDataResponse;
 import com.nordetix.layoutlib.progress.CircularProgressButton;
 import com.nordetix.layoutlib.utils.DensityUtil;
 import com.nordetix.layoutlib.utils.DownloadCallback;
-import com.nordetix.layoutlib.utils.FileSystemUtil;
 import com.nordetix.layoutlib.utils.FileUtil;
 import com.nordetix.layoutlib.utils.HttpTools;
 import com.nordetix.layoutlib.utils.ImageloadUtil;
@@ -43,6 +42,7 @@ import com.nordetix.layoutlib.utils.RCImageUtils;
 import com.nordetix.layoutlib.utils.SaveSizeUtil;
 import com.nordetix.layoutlib.utils.SharePrefUtil;
 import com.nordetix.layoutlib.utils.ZipUtils;
+import com.nordetix.photoeditor.utils.FileSystemUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -346,7 +346,7 @@ public class DownloadDpActivity extends BaseActivity implements View.OnClickList
                 file.mkdirs();
             }
             File filePath = file;
-            dir = filePath.getAbsolutePath() + System.currentTimeMillis();
+            dir = new File(filePath, String.valueOf(System.currentTimeMillis())).getAbsolutePath();
         }
         return dir;
     }

@@ -99,7 +99,6 @@ public class DpDownloadFragment extends BaseFragment implements SwipeRefreshLayo
         mianPreAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object data) {
-                DpEvent.Blend01.downloadPicsClick(getContext());
                 int versionCode = DoubleExposurePrefs.getClickVersion(getContext());
                 switch (versionCode) {
                     case 101:
