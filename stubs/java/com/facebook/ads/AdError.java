@@ -1,0 +1,21 @@
+// Stand-in for Facebook Audience Network's AdError (an ad SDK is not rebuilt; no ad ever fills).
+package com.facebook.ads;
+
+public class AdError {
+
+	private final int mErrorCode;
+	private final String mErrorMessage;
+
+	public AdError(int errorCode, String errorMessage) {
+		mErrorCode = errorCode;
+		mErrorMessage = errorMessage;
+	}
+
+	public int getErrorCode() {
+		return mErrorCode;
+	}
+
+	public String getErrorMessage() {
+		return mErrorMessage;
+	}
+}

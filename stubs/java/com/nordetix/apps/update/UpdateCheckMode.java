@@ -1,0 +1,6 @@
+// Stand-in for the maker's update check modes.
+package com.nordetix.apps.update;
+
+public enum UpdateCheckMode {
+	AUTO
+}
