@@ -1,0 +1,5 @@
+package com.nordetix.layoutlib.libinterface;
+
+public interface PhotoShowInterface {
+    int getTheme();
+}

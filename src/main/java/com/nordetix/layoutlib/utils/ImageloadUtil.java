@@ -1,0 +1,37 @@
+package com.nordetix.layoutlib.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.nordetix.layoutlib.ConstantLayoutLib;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
+import java.io.File;
+
+public class ImageloadUtil {
+
+    private static ImageLoader getLoader(Context context) {
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            loader.init(new ImageLoaderConfiguration.Builder(context.getApplicationContext())
+                    .diskCache(new UnlimitedDiskCache(new File(ConstantLayoutLib.TEMP_IMAGELOAD_PATH)))
+                    .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+                            .cacheInMemory(true).cacheOnDisk(true).build())
+                    .build());
+        }
+        return loader;
+    }
+
+    public static void loadImage(String url, ImageView imageView) {
+        getLoader(imageView.getContext()).displayImage(url, imageView);
+    }
+
+    public static void displayLocalImage(String path, ImageView imageView, ImageSize size) {
+        getLoader(imageView.getContext()).displayImage("file://" + path, new ImageViewAware(imageView), null, size, null, null);
+    }
+}
