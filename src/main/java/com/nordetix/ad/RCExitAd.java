@@ -13,7 +13,7 @@ import com.nordetix.ad.exception.ExitAdCloseException;
 import com.nordetix.ad.inf.NativeAdListener;
 import com.nordetix.ad.umeng.EventUtils;
 import com.nordetix.ad.utils.EventUtilQuit;
-import com.nordetix.ad.utils.LogUtil;
+import com.nordetix.layoutlib.utils.LogUtil;
 import com.nordetix.apps.bean.AndroidApp;
 import com.nordetix.apps.db.DatabaseHelper;
 import com.nordetix.moreapp.util.RCAppUtils;

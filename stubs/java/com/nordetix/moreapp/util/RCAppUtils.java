@@ -3,6 +3,7 @@
 package com.nordetix.moreapp.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -59,10 +60,11 @@ public class RCAppUtils {
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
-		if (intent.resolveActivity(context.getPackageManager()) == null) {
+		try {
+			context.startActivity(intent);
+			return true;
+		} catch (ActivityNotFoundException e) {
 			return false;
 		}
-		context.startActivity(intent);
-		return true;
 	}
 }
