@@ -58,8 +58,7 @@ public class SendPreference {
 		return time;
 	}
 	public static boolean isCoundShowDialog(Context context){
-		getStartTime(context);
-		return isShowDialog(context);
+		return isShowDialog(context) && getStartTime(context)==SHOW_FOLLOW_DIALOG_TIME;
 	}
 	
 	public static boolean isShowSaveCommentDialog(Context context){

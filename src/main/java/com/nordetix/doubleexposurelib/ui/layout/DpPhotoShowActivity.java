@@ -137,7 +137,7 @@ public class DpPhotoShowActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
                     intent.setType("image/*");
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(currentImageUri));
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(currentImageUri)));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(Intent.createChooser(intent, getTitle()));
                 }
