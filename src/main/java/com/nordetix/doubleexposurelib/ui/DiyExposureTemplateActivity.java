@@ -16,7 +16,7 @@ import com.nordetix.doubleexposurelib.utils.DpEvent;
 import com.nordetix.layoutlib.activitys.BaseActivity;
 import com.nordetix.layoutlib.utils.DensityUtil;
 import com.nordetix.layoutlib.utils.ImageloadUtil;
-import com.nordetix.layoutlib.utils.RCImageUtils;
+import com.nordetix.moreapp.util.RCImageUtils;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ import com.nordetix.layoutlib.utils.DownloadCallback;
 import com.nordetix.layoutlib.utils.FileUtil;
 import com.nordetix.layoutlib.utils.HttpTools;
 import com.nordetix.layoutlib.utils.ImageloadUtil;
-import com.nordetix.layoutlib.utils.RCImageUtils;
+import com.nordetix.moreapp.util.RCImageUtils;
 import com.nordetix.layoutlib.utils.SaveSizeUtil;
 import com.nordetix.layoutlib.utils.SharePrefUtil;
 import com.nordetix.layoutlib.utils.ZipUtils;
