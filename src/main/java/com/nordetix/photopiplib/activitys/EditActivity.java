@@ -19,6 +19,11 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.nordetix.adnew.newAd.RcAdNew;
+import com.nordetix.layoutlib.activitys.BaseActivity;
+import com.nordetix.layoutlib.utils.DensityUtil;
+import com.nordetix.layoutlib.utils.LogUtil;
+import com.nordetix.layoutlib.utils.SaveSizeUtil;
+import com.nordetix.layoutlib.utils.SharePrefUtil;
 import com.nordetix.photopiplib.Constant;
 import com.nordetix.photopiplib.PIP;
 import com.nordetix.photopiplib.R;
@@ -26,11 +31,7 @@ import com.nordetix.photopiplib.bean.ConfigData;
 import com.nordetix.photopiplib.fragment.BlurFragment;
 import com.nordetix.photopiplib.manager.ConfigManager;
 import com.nordetix.photopiplib.manager.OperateBase;
-import com.nordetix.photopiplib.utils.DensityUtil;
 import com.nordetix.photopiplib.utils.ImageUtils;
-import com.nordetix.photopiplib.utils.LogUtil;
-import com.nordetix.photopiplib.utils.SaveSizeUtil;
-import com.nordetix.photopiplib.utils.SharePrefUtil;
 import com.nordetix.photopiplib.zview.JigsawLayout;
 import com.nordetix.photopiplib.zview.PipEditView;
 
