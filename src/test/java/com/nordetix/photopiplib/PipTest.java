@@ -87,6 +87,7 @@ public class PipTest {
     }
 
     private EditActivity startEditor(File saveDir) throws Exception {
+        LegacyMediaStore.install();
         writePack("pip_test");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
                 .putExtra("imagepath", writePhoto()).putExtra("dirName", "pip_test")

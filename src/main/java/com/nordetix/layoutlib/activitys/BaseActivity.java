@@ -1,5 +1,6 @@
 package com.nordetix.layoutlib.activitys;
 
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -8,6 +9,7 @@ import com.nordetix.layoutlib.R;
 
 public abstract class BaseActivity extends AppCompatActivity {
     private int layoutResID;
+    private ProgressDialog waitingDialog;
 
     protected void setParentContentView(int layoutResID) {
         this.layoutResID = layoutResID;
@@ -35,4 +37,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract void init();
 
     protected abstract void setListener();
+
+    protected void showWaitingDialog() {
+        if (waitingDialog == null) {
+            waitingDialog = new ProgressDialog(this);
+            waitingDialog.setCancelable(false);
+        }
+        waitingDialog.show();
+    }
+
+    protected void dismissWaitingDialog() {
+        if (waitingDialog != null && waitingDialog.isShowing()) {
+            waitingDialog.dismiss();
+        }
+    }
 }

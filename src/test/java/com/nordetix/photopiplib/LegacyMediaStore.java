@@ -1,0 +1,67 @@
+package com.nordetix.photopiplib;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The media store as a device keeps it for an app with legacy storage (target SDK 23): rows are
+ * inserted by path (_data), which Robolectric's own media provider refuses. Newest rows first.
+ */
+public class LegacyMediaStore extends ContentProvider {
+
+    private final List<ContentValues> rows = new ArrayList<>();
+
+    public static void install() {
+        ShadowContentResolver.registerProviderInternal("media", new LegacyMediaStore());
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public synchronized Uri insert(Uri uri, ContentValues values) {
+        ContentValues row = new ContentValues(values);
+        row.put("_id", rows.size() + 1);
+        rows.add(row);
+        return ContentUris.withAppendedId(uri, rows.size());
+    }
+
+    @Override
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        MatrixCursor cursor = new MatrixCursor(projection);
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            Object[] values = new Object[projection.length];
+            for (int j = 0; j < projection.length; j++) {
+                values[j] = rows.get(i).get(projection[j]);
+            }
+            cursor.addRow(values);
+        }
+        return cursor;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
