@@ -58,7 +58,7 @@ public class LayoutLibTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -66,7 +66,7 @@ public class LayoutLibTest {
         assertTrue(condition.call());
     }
 
-    static WPDataResponse.WPDataDetail serverPack(int type) throws Exception {
+    public static WPDataResponse.WPDataDetail serverPack(int type) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(ConstantLayoutLib.GET_WPDATA_URL).openConnection();
         connection.setDoOutput(true);
         OutputStream out = connection.getOutputStream();

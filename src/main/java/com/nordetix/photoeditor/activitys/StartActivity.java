@@ -1,9 +1,13 @@
 package com.nordetix.photoeditor.activitys;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nordetix.doubleexposurelib.ui.layout.Dp1CategoryListActivity;
+import com.nordetix.doubleexposurelib.ui.layout.Dp2CategoryListActivity;
+import com.nordetix.photoeditor.utils.EventUtil;
 import com.ralvivan.photoeditor.R;
 
 /**
@@ -46,6 +50,14 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 		// PIP entry (step 6)
 
 		// Blend entries (step 5)
+		case R.id.start_blend1:
+			EventUtil.Home.blend1(this);
+			startActivity(new Intent(this, Dp1CategoryListActivity.class));
+			break;
+		case R.id.start_blend2:
+			EventUtil.Home.blend2(this);
+			startActivity(new Intent(this, Dp2CategoryListActivity.class));
+			break;
 
 		// Font entries (step 7)
 
