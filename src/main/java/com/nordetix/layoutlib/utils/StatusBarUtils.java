@@ -5,9 +5,9 @@ import android.os.Build;
 
 public class StatusBarUtils {
 
-    public static void setStatusBarColor(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
-            activity.getWindow().setStatusBarColor(color);
+    public static void setStatusBarColor(Activity activity, int colorId) {
+        if (Build.VERSION.SDK_INT >= 21 && colorId != 0) {
+            activity.getWindow().setStatusBarColor(activity.getResources().getColor(colorId));
         }
     }
 }
