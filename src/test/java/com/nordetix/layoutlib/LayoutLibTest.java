@@ -9,23 +9,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.nordetix.commenratedialoglib.CommentRateDialog;
+import com.nordetix.doubleexposurelib.ui.layout.DpPhotoShowActivity;
 import com.nordetix.layoutlib.activitys.DownloadActivityLayoutLib;
+import com.nordetix.layoutlib.bean.MediaData;
 import com.nordetix.layoutlib.bean.WPDataResponse;
 import com.nordetix.layoutlib.db.WPDataOperate;
 import com.nordetix.layoutlib.fragment.MainFragmentBackup;
 import com.nordetix.layoutlib.progress.CircularProgressButton;
+import com.nordetix.layoutlib.utils.ContentResolverUtils;
 import com.nordetix.layoutlib.utils.GsonUtil;
 import com.nordetix.layoutlib.utils.SharePrefUtil;
+import com.nordetix.photopiplib.LegacyMediaStore;
 import com.ralvivan.photoeditor.R;
 
 import org.junit.Before;
@@ -38,11 +51,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -187,5 +202,48 @@ public class LayoutLibTest {
         dialog.findViewById(R.id.btn_comment_rate).performClick();
         Activity activity = Robolectric.buildActivity(DownloadActivityLayoutLib.class, intent).setup().get();
         assertEquals(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void photoViewerPagesSharesTheShownFileAndDeletesUntilItCloses() throws Exception {
+        LegacyMediaStore.install();
+        ArrayList<MediaData> photos = new ArrayList<>();
+        for (String name : new String[]{"one.jpg", "two.jpg"}) {
+            File photo = new File(ConstantLayoutLib.PHOTO_SAVE_DIR, name);
+            photo.getParentFile().mkdirs();
+            new FileOutputStream(photo).close();
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.DATA, photo.getPath());
+            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            photos.add(new MediaData(photos.size(), photo.getPath()));
+        }
+        final int[] refreshes = {0};
+        app.registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) {
+                refreshes[0]++;
+            }
+        }, new IntentFilter("photo_reflesh_action"));
+        Activity viewer = Robolectric.buildActivity(DpPhotoShowActivity.class, new Intent()
+                .putExtra("imagedatalist", photos).putExtra("imageposition", 1)).setup().get();
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.vp_photoshow_viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+
+        viewer.findViewById(R.id.iv_layoutlib_share).performClick();
+        Intent chooser = shadowOf(viewer).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(new File(photos.get(1).getPath())), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        for (int left = 1; left >= 0; left--) {
+            viewer.findViewById(R.id.iv_layoutlib_delete).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(left, pager.getAdapter().getCount());
+            assertEquals(left, ContentResolverUtils.getImageGroupByDir(app).size());
+        }
+        assertFalse(new File(photos.get(0).getPath()).exists());
+        assertEquals(2, refreshes[0]);
+        assertTrue(viewer.isFinishing());
     }
 }

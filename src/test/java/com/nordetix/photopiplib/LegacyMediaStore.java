@@ -56,8 +56,17 @@ public class LegacyMediaStore extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
+        int deleted = 0;
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            String path = rows.get(i).getAsString("_data");
+            if ("_data=?".equals(selection) && selectionArgs[0].equals(path)) {
+                rows.remove(i);
+                new java.io.File(path).delete();
+                deleted++;
+            }
+        }
+        return deleted;
     }
 
     @Override
