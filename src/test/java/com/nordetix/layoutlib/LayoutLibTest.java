@@ -20,16 +20,20 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.nordetix.commenratedialoglib.CommentRateDialog;
 import com.nordetix.doubleexposurelib.ui.layout.DpPhotoShowActivity;
 import com.nordetix.layoutlib.activitys.DownloadActivityLayoutLib;
+import com.nordetix.layoutlib.activitys.MainActivityLayoutLib;
 import com.nordetix.layoutlib.bean.MediaData;
 import com.nordetix.layoutlib.bean.WPDataResponse;
 import com.nordetix.layoutlib.db.WPDataOperate;
@@ -38,6 +42,7 @@ import com.nordetix.layoutlib.progress.CircularProgressButton;
 import com.nordetix.layoutlib.utils.ContentResolverUtils;
 import com.nordetix.layoutlib.utils.GsonUtil;
 import com.nordetix.layoutlib.utils.SharePrefUtil;
+import com.nordetix.photoeditor.activitys.PipActivity;
 import com.nordetix.photopiplib.LegacyMediaStore;
 import com.ralvivan.photoeditor.R;
 
@@ -58,6 +63,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -75,7 +81,7 @@ public class LayoutLibTest {
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         assertTrue(condition.call());
@@ -223,6 +229,7 @@ public class LayoutLibTest {
                 refreshes[0]++;
             }
         }, new IntentFilter("photo_reflesh_action"));
+        File first = new File(photos.get(0).getPath());
         Activity viewer = Robolectric.buildActivity(DpPhotoShowActivity.class, new Intent()
                 .putExtra("imagedatalist", photos).putExtra("imageposition", 1)).setup().get();
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.vp_photoshow_viewpager);
@@ -232,7 +239,7 @@ public class LayoutLibTest {
         viewer.findViewById(R.id.iv_layoutlib_share).performClick();
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(new File(photos.get(1).getPath())), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(new File(ConstantLayoutLib.PHOTO_SAVE_DIR, "two.jpg")), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         for (int left = 1; left >= 0; left--) {
             viewer.findViewById(R.id.iv_layoutlib_delete).performClick();
@@ -242,8 +249,63 @@ public class LayoutLibTest {
             assertEquals(left, pager.getAdapter().getCount());
             assertEquals(left, ContentResolverUtils.getImageGroupByDir(app).size());
         }
-        assertFalse(new File(photos.get(0).getPath()).exists());
+        assertFalse(first.exists());
         assertEquals(2, refreshes[0]);
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void pipListsItsSixCategoriesAndATapOpensTheMainScreenWithThatTypeAndName() {
+        PipActivity pip = Robolectric.buildActivity(PipActivity.class).setup().get();
+        ListView list = (ListView) pip.findViewById(R.id.lv_pip_list);
+        assertEquals(6, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        Intent next = shadowOf(pip).getNextStartedActivity();
+        assertEquals(MainActivityLayoutLib.class.getName(), next.getComponent().getClassName());
+        assertEquals(6, next.getIntExtra("requesttype", 0));
+        assertEquals("MAGAZINE", next.getStringExtra("TITLENAME"));
+    }
+
+    private static int count(Fragment fragment, int listId) {
+        return ((RecyclerView) fragment.getView().findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void mainScreenTabsListTheTypesPacksItsDownloadsAndThePhotosAndFollowTheirBroadcasts() throws Exception {
+        LegacyMediaStore.install();
+        final File photo = new File(ConstantLayoutLib.PHOTO_SAVE_DIR, "one.jpg");
+        photo.getParentFile().mkdirs();
+        new FileOutputStream(photo).close();
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, photo.getPath());
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        MainActivityLayoutLib activity = Robolectric.buildActivity(MainActivityLayoutLib.class,
+                new Intent().putExtra("requesttype", 11).putExtra("TITLENAME", "City")).setup().get();
+        assertEquals(11, SharePrefUtil.getInt(app, "requesttype"));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_main_viewpager);
+        ((TabLayout) activity.findViewById(R.id.tl_main_tablayout)).getTabAt(2).select();
+        assertEquals(2, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idle();
+        final List<Fragment> tabs = activity.getSupportFragmentManager().getFragments();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return count(tabs.get(0), R.id.id_main_filter_grid) == 1 && count(tabs.get(2), R.id.rv_localphoto) == 1;
+            }
+        });
+        assertEquals(0, count(tabs.get(1), R.id.id_main_filter_grid));
+
+        new File(ConstantLayoutLib.ZIP_CACHE_DIR, "dp_city").mkdirs();
+        new FileOutputStream(new File(ConstantLayoutLib.ZIP_CACHE_DIR, "dp_city/city.png")).close();
+        activity.sendBroadcast(new Intent("download_reflesh_action"));
+        File second = new File(ConstantLayoutLib.PHOTO_SAVE_DIR, "two.jpg");
+        new FileOutputStream(second).close();
+        row.put(MediaStore.Images.Media.DATA, second.getPath());
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        activity.sendBroadcast(new Intent("photo_reflesh_action"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return count(tabs.get(1), R.id.id_main_filter_grid) == 1 && count(tabs.get(2), R.id.rv_localphoto) == 2;
+            }
+        });
     }
 }
