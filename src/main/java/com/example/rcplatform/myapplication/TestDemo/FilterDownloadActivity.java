@@ -21,6 +21,7 @@ import com.example.rcplatform.myapplication.util.FilterEventUtil;
 import com.example.rcplatform.myapplication.util.MessageDeliverHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nordetix.adnew.newAd.RcAdNew;
 import com.nordetix.layoutlib.progress.CircularProgressButton;
@@ -55,6 +56,9 @@ public class FilterDownloadActivity extends AppCompatActivity implements View.On
         // displayImage uses them.
         initData();
         ImageView previewImageView = (ImageView)findViewById(R.id.iv_preview);
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        }
         ImageLoader.getInstance().displayImage(filterNode.getImgUrl(), previewImageView, options);
     }
 

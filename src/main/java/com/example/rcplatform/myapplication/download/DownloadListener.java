@@ -1,0 +1,6 @@
+package com.example.rcplatform.myapplication.download;
+
+public interface DownloadListener {
+
+    void onsuccess();
+}
