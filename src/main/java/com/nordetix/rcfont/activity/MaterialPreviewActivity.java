@@ -322,6 +322,7 @@ public class MaterialPreviewActivity extends BaseActivity implements View.OnClic
                 // The material id is used as both the name and the local file name, e.g. id 42
                 // gives "42.jpg" under MATERIAL_PATH.
                 wpDataDetail.setLocalUrl(Constants.MATERIAL_PATH + File.separator + mMaterialBean.getId() + ".jpg");
+                mMaterialBean.setLocalPath(wpDataDetail.getLocalUrl());
                 mHttpHandler = ZipFontDownloadUtils.downloadZipFile(-1, mFinalHttp, wpDataDetail, zipHandler, mDownloadCallback);
             } else {
                 isClickDownload = false;

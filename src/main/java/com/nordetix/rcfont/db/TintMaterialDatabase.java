@@ -52,6 +52,10 @@ public class TintMaterialDatabase extends SQLiteOpenHelper{
         super(context, DB_NAME, null, DB_VERSION);
     }
 
+    protected TintMaterialDatabase(Context context, String dbName) {
+        super(context, dbName, null, DB_VERSION);
+    }
+
 
     @Override
     public void onCreate(SQLiteDatabase db) {

@@ -47,9 +47,8 @@ public class EditFontStyleFragment extends Fragment implements View.OnClickListe
         mFragmentManager = getChildFragmentManager();
         mStatusBarHeight = DensityUtil.getStatusHeight(activity);
         try {
-            // Reads the key "isFonCollage". Missing arguments throw here and are caught, which
-            // leaves the flag false.
-            isFontCollage = getArguments().getBoolean("isFonCollage",false);
+            // Missing arguments throw here and are caught, which leaves the flag false.
+            isFontCollage = getArguments().getBoolean("isFontCollage",false);
         } catch (Exception e) {
             e.printStackTrace();
         }

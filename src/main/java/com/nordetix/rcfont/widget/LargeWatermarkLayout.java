@@ -176,7 +176,7 @@ public class LargeWatermarkLayout extends WatermarkLayout {
         }
         saveBitmap = CommUtil.zoomImage(saveBitmap, savePixelWidth, savePixelWidth);
         if (save) {
-            ImageWatermarkUtil.addWatermark(getContext(), canvas);
+            ImageWatermarkUtil.addWatermark(getContext(), new Canvas(saveBitmap));
         }
         return saveBitmap;
     }
