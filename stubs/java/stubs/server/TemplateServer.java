@@ -69,7 +69,7 @@ public class TemplateServer {
 		File folder = new File(root, path.replaceFirst("\\.zip$", ""));
 		byte[] body = null;
 		if (HOST.equals(host)) {
-			if (path.endsWith("/wallpaper.do")) {
+			if (path.endsWith("/wallpaper.do") || path.endsWith("/resource.do")) {
 				body = list(root, new String(readAll(exchange), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
 				exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 			} else if (file.isFile()) {

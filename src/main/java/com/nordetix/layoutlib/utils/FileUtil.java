@@ -14,4 +14,12 @@ public class FileUtil {
         String[] children = file.list();
         return file.isDirectory() ? children != null && children.length > 0 : file.length() > 0;
     }
+
+    public static boolean isFileEmpty(File file) {
+        return file == null || !file.isFile() || file.length() == 0;
+    }
+
+    public static void deleteFile(String path) {
+        new File(path).delete();
+    }
 }

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.nordetix.layoutlib.ConstantLayoutLib;
 import com.nordetix.layoutlib.utils.DensityUtil;
-import com.nordetix.layoutlib.utils.RCImageUtils;
+import com.nordetix.moreapp.util.RCImageUtils;
 import com.nordetix.rcfont.R;
 import com.nordetix.rcfont.bean.EditMenuClickListener;
 import com.nordetix.rcfont.bean.LayoutRatio;

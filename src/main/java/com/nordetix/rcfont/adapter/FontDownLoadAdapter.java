@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.nordetix.rcfont.R;
-import com.nordetix.rcfont.Util.ImageLoaderHelper;
+import com.nordetix.photoeditor.manager.ImageLoaderHelper;
 import com.nordetix.rcfont.bean.FontBean;
 import com.nordetix.rcfont.fragment.inf.MyItemClickListener;
 

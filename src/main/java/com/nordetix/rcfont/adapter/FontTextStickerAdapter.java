@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nordetix.rcfont.R;
-import com.nordetix.rcfont.Util.ImageLoaderHelper;
+import com.nordetix.photoeditor.manager.ImageLoaderHelper;
 import com.nordetix.rcfont.bean.EditMenuClickListener;
 import com.nordetix.rcfont.bean.FontBean;
 

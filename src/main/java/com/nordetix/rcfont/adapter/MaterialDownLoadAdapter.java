@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.nordetix.rcfont.R;
-import com.nordetix.rcfont.Util.DensityUtil;
-import com.nordetix.rcfont.Util.ImageLoaderHelper;
+import com.nordetix.layoutlib.utils.DensityUtil;
+import com.nordetix.photoeditor.manager.ImageLoaderHelper;
 import com.nordetix.rcfont.bean.MaterialBean;
 import com.nordetix.rcfont.fragment.inf.MyItemClickListener;
 

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.nordetix.rcfont.R;
-import com.nordetix.rcfont.Util.DensityUtil;
+import com.nordetix.layoutlib.utils.DensityUtil;
 import com.nordetix.rcfont.widget.ColorPadView;
 
 /**
