@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.widget.SeekBar;
 
 import com.nordetix.layoutlib.ConstantLayoutLib;
+import com.nordetix.layoutlib.utils.SaveSizeUtil;
 import com.nordetix.photopiplib.activitys.EditActivity;
 
 import org.junit.Test;
@@ -119,8 +120,6 @@ public class PipTest {
     public void editorComposesFrameSharpPhotoAndBlurredBackground() throws Exception {
         File saveDir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pip1");
         Bitmap saved = share(startEditor(saveDir), saveDir);
-        assertEquals(Constant.SPAWIDTH, saved.getWidth());
-        assertEquals(Constant.SPAWIDTH, saved.getHeight());
         int frame = at(saved, 240, 540);
         assertTrue(Color.green(frame) > 220 && Color.red(frame) < 30);
         int windowLeft = at(saved, 525, 540), windowRight = at(saved, 555, 540);
@@ -149,8 +148,11 @@ public class PipTest {
     @Test
     public void shareSavesOnceAndTellsThePhotoTab() throws Exception {
         File saveDir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pip3");
+        SaveSizeUtil.setHighSize(RuntimeEnvironment.getApplication());
         EditActivity activity = startEditor(saveDir);
-        share(activity, saveDir);
+        Bitmap saved = share(activity, saveDir);
+        assertEquals(ConstantLayoutLib.HIGHSIZE, saved.getWidth());
+        assertEquals(ConstantLayoutLib.HIGHSIZE, saved.getHeight());
         assertEquals("photo_reflesh_action", shadowOf(activity.getApplication()).getBroadcastIntents().get(0).getAction());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.pip_share));
         assertEquals(activity.getString(R.string.edit_hassave_tip), ShadowToast.getTextOfLatestToast());

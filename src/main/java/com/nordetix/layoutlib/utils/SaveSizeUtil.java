@@ -11,6 +11,7 @@ public class SaveSizeUtil {
         if (SharePrefUtil.getInt(context, KEY) == 0) {
             setMediumSize(context);
         }
+        ConstantLayoutLib.SPAWIDTH = SharePrefUtil.getInt(context, KEY);
     }
 
     public static void setLowSize(Context context) {
