@@ -4,7 +4,7 @@
 set -euo pipefail
 out="$1"
 root="$(cd "$(dirname "$0")/.." && pwd)"
-mkdir -p "$out/classes" "$out/test-classes/com/android/tools" "$out/generated-sources/r" "$out/aar-res"
+mkdir -p "$out/classes" "$out/test-classes/com/android/tools" "$out/generated-sources/r" "$out/r-new" "$out/aar-res"
 packages="com.nordetix.layoutlib:com.nordetix.rcfont:com.nordetix.doubleexposurelib:com.nordetix.photopiplib:com.nordetix.ad:com.nordetix.adnew:com.example.rcplatform.myapplication"
 res_args=()
 for aar in "$out"/aars/*.aar; do
@@ -22,8 +22,12 @@ for aar in "$out"/aars/*.aar; do
   fi
 done
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -J "$out/generated-sources/r" \
+  -I /usr/share/android-framework-res/framework-res.apk -J "$out/r-new" \
   --extra-packages "$packages" -F "$out/resources.ap_"
+# R files are replaced only when they change, so an unchanged build compiles nothing again
+(cd "$out/r-new" && find . -name R.java) | while IFS= read -r r; do
+  cmp -s "$out/r-new/$r" "$out/generated-sources/r/$r" || { mkdir -p "$(dirname "$out/generated-sources/r/$r")"; cp "$out/r-new/$r" "$out/generated-sources/r/$r"; }
+done
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$out/resources.ap_
 android_merged_manifest=$root/src/main/AndroidManifest.xml
