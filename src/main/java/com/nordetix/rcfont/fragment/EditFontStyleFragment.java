@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.nordetix.rcfont.R;
-import com.nordetix.rcfont.Util.DensityUtil;
+import com.nordetix.layoutlib.utils.DensityUtil;
 import com.nordetix.rcfont.widget.CenteredRadioImageButton;
 
 /**
@@ -47,9 +47,8 @@ public class EditFontStyleFragment extends Fragment implements View.OnClickListe
         mFragmentManager = getChildFragmentManager();
         mStatusBarHeight = DensityUtil.getStatusHeight(activity);
         try {
-            // Reads the key "isFonCollage". Missing arguments throw here and are caught, which
-            // leaves the flag false.
-            isFontCollage = getArguments().getBoolean("isFonCollage",false);
+            // Missing arguments throw here and are caught, which leaves the flag false.
+            isFontCollage = getArguments().getBoolean("isFontCollage",false);
         } catch (Exception e) {
             e.printStackTrace();
         }
