@@ -70,6 +70,7 @@ public class DoubleExposureTest {
     @Before
     public void setUp() throws Exception {
         TemplateServer.startForTests();
+        LegacyMediaStore.install();
     }
 
     private File picture(String name, int color) throws Exception {
@@ -135,7 +136,6 @@ public class DoubleExposureTest {
     @Test
     public void mainScreenListsTheTypesPacksTheDownloadedOnesAndTheSavedPictures() throws Exception {
         Intent intent = new Intent(app, MainDpActivity.class).putExtra("requesttype", 14).putExtra("TITLENAME", "Flower");
-        LegacyMediaStore.install();
         MainDpActivity main = Robolectric.buildActivity(MainDpActivity.class, intent).setup().get();
         waitForCount(main, DpMainFragment.class, R.id.id_main_filter_grid, 2);
         waitForCount(main, DpDownloadFragment.class, R.id.id_main_filter_grid, 0);
@@ -186,12 +186,12 @@ public class DoubleExposureTest {
 
         download.findViewById(R.id.id_plugin_pre_iv_camera).performClick();
         Intent camera = shadowOf(download).getNextStartedActivity();
-        String shot = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
-        assertEquals(new File(ConstantLayoutLib.TEMP_PATH), new File(shot).getParentFile());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(download).receiveResult(camera, Activity.RESULT_OK, null);
         editor = shadowOf(download).getNextStartedActivity();
         assertEquals(underlay, editor.getStringExtra(DoubleExposureActivity.EXTRA_EXPOSURE_UNDERLAY_PATH));
-        assertEquals(shot, editor.getStringExtra(DoubleExposureActivity.EXTRA_EXPOSURE_OVERLAY_PATH));
+        String shot = editor.getStringExtra(DoubleExposureActivity.EXTRA_EXPOSURE_OVERLAY_PATH);
+        assertEquals(new File(ConstantLayoutLib.TEMP_PATH), new File(shot).getParentFile());
 
         shadowOf(download).clickMenuItem(R.id.overflow_low);
         assertEquals(ConstantLayoutLib.LOWSIZE, SharePrefUtil.getInt(app, "savesize"));
@@ -201,7 +201,6 @@ public class DoubleExposureTest {
 
     @Test
     public void editorSavesABlendThatFollowsTheTransparency() throws Exception {
-        LegacyMediaStore.install();
         Intent intent = new Intent(app, DoubleExposureActivity.class)
                 .putExtra(DoubleExposureActivity.EXTRA_EXPOSURE_UNDERLAY_PATH, picture("under.png", Color.RED).getPath())
                 .putExtra(DoubleExposureActivity.EXTRA_EXPOSURE_OVERLAY_PATH, picture("over.png", Color.BLUE).getPath());

@@ -3,11 +3,14 @@ package com.nordetix.photopiplib;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 
-import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +24,7 @@ public class LegacyMediaStore extends ContentProvider {
     private final List<ContentValues> rows = new ArrayList<>();
 
     public static void install() {
-        ShadowContentResolver.registerProviderInternal("media", new LegacyMediaStore());
+        Robolectric.setupContentProvider(LegacyMediaStore.class, "media");
     }
 
     @Override
@@ -48,6 +51,16 @@ public class LegacyMediaStore extends ContentProvider {
             cursor.addRow(values);
         }
         return cursor;
+    }
+
+    /** MediaStore.scanFile, which the platform calls for a camera's file:// output Uri. */
+    @Override
+    public Bundle call(String method, String path, Bundle extras) {
+        ContentValues row = new ContentValues();
+        row.put("_data", path);
+        Bundle out = new Bundle();
+        out.putParcelable(Intent.EXTRA_STREAM, insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row));
+        return out;
     }
 
     @Override
