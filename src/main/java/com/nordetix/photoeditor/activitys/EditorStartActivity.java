@@ -24,10 +24,10 @@ import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.nordetix.adnew.newAd.RcAdNew;
 import com.nordetix.layoutlib.manager.PermissionsManager;
-import com.nordetix.layoutlib.utils.FileSystemUtil;
+import com.nordetix.photoeditor.utils.FileSystemUtil;
 import com.nordetix.moreapp.util.RCImageUtils;
 import com.nordetix.photoeditor.Constant;
-import com.nordetix.photoeditor.utils.DensityUtil;
+import com.nordetix.layoutlib.utils.DensityUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -224,7 +224,7 @@ public class EditorStartActivity extends BaseActivity implements View.OnClickLis
 				file.mkdirs();
 			}
 
-			mFile = file.getAbsolutePath()+ System.currentTimeMillis();
+			mFile = file.getAbsolutePath() + File.separator + System.currentTimeMillis();
 		}
 		return mFile;
 	}

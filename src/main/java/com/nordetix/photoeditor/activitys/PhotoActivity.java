@@ -27,6 +27,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -56,11 +57,11 @@ import com.nordetix.moreapp.util.RCImageUtils;
 import com.nordetix.photoeditor.Constant;
 import com.nordetix.photoeditor.MyApplication;
 import com.nordetix.photoeditor.manager.ImageLoaderHelper;
-import com.nordetix.photoeditor.utils.DensityUtil;
+import com.nordetix.layoutlib.utils.DensityUtil;
 import com.nordetix.photoeditor.utils.EventUtil;
 import com.nordetix.photoeditor.utils.FileUtil;
-import com.nordetix.photoeditor.utils.LogUtil;
-import com.nordetix.photoeditor.utils.SharedPreferencesUtil;
+import com.nordetix.layoutlib.utils.LogUtil;
+import com.nordetix.commenratedialoglib.SharedPreferencesUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -101,6 +102,7 @@ public class PhotoActivity extends BaseActivity implements AdapterView.OnItemCli
     private List < Integer > selectId;
     private ArrayList<MediaData> selectList;
     private ImageAdapter mAdapter;
+    private GridView gridView;
     private Uri mImageUri;
     private CheckUpdateTask mCheckUpdateTask;
     private RCExitAdDialog mExitDialog;
@@ -186,6 +188,7 @@ public class PhotoActivity extends BaseActivity implements AdapterView.OnItemCli
 		ivAdIcon = (ImageView) findViewById(R.id.facebook_native_ad_icon);
 		ivAdImage = (ImageView) findViewById(R.id.facebook_native_ad_image);
 		btnAd = (Button) findViewById(R.id.facebook_native_ad_btn);
+		gridView = (GridView) findViewById(R.id.gv_photo);
 	}
 	
 	@Override
@@ -202,6 +205,7 @@ public class PhotoActivity extends BaseActivity implements AdapterView.OnItemCli
 				Constant.TIMES = 0;
 			}
 		}
+		notifyCamera();
 		// Both flags are reset on every resume, so a flag set while leaving the screen lasts only
 		// until the user returns.
 		isStartDialog = false;
@@ -321,6 +325,7 @@ public class PhotoActivity extends BaseActivity implements AdapterView.OnItemCli
         images=new ArrayList<MediaData>();
         selectList=new ArrayList<MediaData>();
 		mAdapter = new ImageAdapter(mContext, imageFiles);
+		gridView.setAdapter(mAdapter);
 	}
 	
 	private void loadMediaData() {
@@ -376,6 +381,7 @@ public class PhotoActivity extends BaseActivity implements AdapterView.OnItemCli
 	
 	@Override
 	protected void setListener() {
+		gridView.setOnItemClickListener(this);
 		homepager_ok.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -715,9 +721,9 @@ public class PhotoActivity extends BaseActivity implements AdapterView.OnItemCli
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try{
 			EventUtil.Home.home_start(this);
-		// The stored path is parsed as a URI. Any exception, such as a position past the list end,
+		// The stored path is turned into a file URI. Any exception, such as a position past the list end,
 		// is caught and only printed.
-		Uri uri = Uri.parse(images.get(position).getPath());
+		Uri uri = Uri.fromFile(new File(images.get(position).getPath()));
         if (uri != null){
         	openSDKActivity(uri);
         	

@@ -1,9 +1,11 @@
 package com.nordetix.photoeditor.activitys;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nordetix.photoeditor.utils.EventUtil;
 import com.ralvivan.photoeditor.R;
 
 /**
@@ -42,6 +44,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// Photo editor entry (step 3)
+		case R.id.start_photo_editor:
+			EventUtil.Home.editor(this);
+			startActivity(new Intent(this, EditorStartActivity.class));
+			break;
 
 		// PIP entry (step 6)
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ralvivan.photoeditor.R;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
@@ -356,7 +356,7 @@ public class ImageLoaderHelper {
 						.denyCacheImageMultipleSizesInMemory()
 						.memoryCache(new WeakMemoryCache())
 						.memoryCacheExtraOptions(200, 200)
-						.discCache(new UnlimitedDiscCache(testImageOnSdCard))
+						.discCache(new UnlimitedDiskCache(testImageOnSdCard))
 						.discCacheExtraOptions(400, 400, null)
 						.discCacheFileCount(10000)
 						.discCacheSize(1000000000)

@@ -21,17 +21,23 @@ import com.facebook.ads.NativeAd;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nordetix.ad.R;
+import com.nordetix.ad.RCExitAd;
+import com.nordetix.ad.exception.ExitAdCloseException;
+import com.nordetix.ad.inf.SimpleNativeAdStateChangeListener;
 import com.nordetix.ad.util.EventUtil;
 import com.nordetix.apps.bean.AndroidApp;
 import com.nordetix.apps.db.DatabaseHelper;
 import com.nordetix.moreapp.util.RCAppUtils;
+import com.nordetix.photoeditor.manager.ImageLoaderHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ExitAd extends Dialog implements View.OnClickListener {
+public class RCExitAdDialog extends Dialog implements View.OnClickListener {
 
-	private static String TAG = ExitAd.class.getSimpleName();
+	public static final int STYLE_UNFULLSCREEN = R.style.com_nordetix_ad_sdk_exit_dialog_style;
+
+	private static String TAG = RCExitAdDialog.class.getSimpleName();
 	private Context mContext;
 
 	private TextView tvCancel;
@@ -62,15 +68,17 @@ public class ExitAd extends Dialog implements View.OnClickListener {
 
 	private String mAdKey;
 
+	private RCExitAd mExitAd;
+
 	public interface ExitClickListener {
-		void onClick(ExitAd exitAd);
+		void onClick(RCExitAdDialog exitAd);
 	}
 
 	public interface ExitCallBack {
-		void exit(ExitAd exitAd);
+		void exit(RCExitAdDialog exitAd);
 	}
 
-	public ExitAd(Context context, int theme) {
+	public RCExitAdDialog(Context context, int theme) {
 		super(context, theme);
 		mContext = context;
 		Log.i(TAG, "ExitAd");
@@ -84,6 +92,33 @@ public class ExitAd extends Dialog implements View.OnClickListener {
 				context.getString(R.string.facebook_key_native_exit));
 		if (!TextUtils.isEmpty(mAdKey)) {
 			loadFacebookAd();
+		}
+		try {
+			mExitAd = new RCExitAd(context);
+			mExitAd.setAdStateChangeListener(new SimpleNativeAdStateChangeListener() {
+				@Override
+				public void onAdLoaded(com.nordetix.ad.bean.NativeAd ad) {
+					setInstallClickListener(null);
+					ad.applyAdView(llRoot);
+				}
+			});
+			mExitAd.loadAd();
+		} catch (ExitAdCloseException e) {
+			Log.i(TAG, "exit ad closed");
+		}
+	}
+
+	public boolean isReadyToShow() {
+		return !mIsReleased && mExitAd != null && mExitAd.isHasExitAd();
+	}
+
+	public void release() {
+		mIsReleased = true;
+		if (mExitAd != null) {
+			mExitAd.release();
+		}
+		if (nativeAd != null) {
+			nativeAd.destroy();
 		}
 	}
 
@@ -118,7 +153,7 @@ public class ExitAd extends Dialog implements View.OnClickListener {
 	}
 
 	private void initImageLoader() {
-		imageLoader = ImageLoader.getInstance();
+		imageLoader = ImageLoaderHelper.getInstance().getImageLoader();
 		optIcon = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.com_nordetix_ad_sdk_exit_default_icon)
 				.showImageOnFail(R.drawable.com_nordetix_ad_sdk_exit_default_icon).cacheInMemory(true)
@@ -172,7 +207,7 @@ public class ExitAd extends Dialog implements View.OnClickListener {
 			setPicUrl(exitApp.getDetailUrl());
 			setInstallClickListener(new ExitClickListener() {
 				@Override
-				public void onClick(ExitAd exitAd) {
+				public void onClick(RCExitAdDialog exitAd) {
 					installApp(exitApp.getPackageName());
 				}
 			});
@@ -224,7 +259,7 @@ public class ExitAd extends Dialog implements View.OnClickListener {
 		imageLoader.displayImage(iconUrl, riIcon, optIcon);
 	}
 
-	public ExitAd setExitClickListener(ExitClickListener clickListener) {
+	public RCExitAdDialog setExitClickListener(ExitClickListener clickListener) {
 		mExitClickListener = clickListener;
 		return this;
 	}
@@ -256,7 +291,7 @@ public class ExitAd extends Dialog implements View.OnClickListener {
 		if (view.getId() == R.id.tv_cancel) {
 			EventUtil.Exit.exit_cancel(mContext);
 			Log.i(TAG, "cancel");
-			ExitAd.this.dismiss();
+			RCExitAdDialog.this.dismiss();
 		} else if (view.getId() == R.id.tv_exit) {
 			new Thread() {
 				@Override
@@ -266,20 +301,20 @@ public class ExitAd extends Dialog implements View.OnClickListener {
 						nativeAd.destroy();
 					}
 					Log.i(TAG, "exit");
-					mExitClickListener.onClick(ExitAd.this);
+					mExitClickListener.onClick(RCExitAdDialog.this);
 				}
 			}.start();
 		} else if (view.getId() == R.id.tv_install) {
 			EventUtil.Exit.exit_install(mContext);
 			Log.i(TAG, "install");
 			if (mInstallClickListener != null) {
-				mInstallClickListener.onClick(ExitAd.this);
+				mInstallClickListener.onClick(RCExitAdDialog.this);
 			}
 		} else if (view.getId() == R.id.ll_pic) {
 			EventUtil.Exit.exit_picInstall(mContext);
 			Log.i(TAG, "picInstall");
 			if (mInstallClickListener != null) {
-				mInstallClickListener.onClick(ExitAd.this);
+				mInstallClickListener.onClick(RCExitAdDialog.this);
 			}
 		}
 	}
