@@ -195,6 +195,7 @@ public class PhotoActivity extends BaseActivity implements AdapterView.OnItemCli
 	protected void onResume() {
 		
 		super.onResume();
+		notifyCamera();
 		// The rate prompt needs at least one recorded use and no in-memory opt-out. TIMES is reset
 		// only when the dialog is actually shown.
 		if (Constant.TIMES >= 1 && !Constant.ISNOPROMPT) {// 用户已选择不再提示时不再弹出评论框
@@ -205,7 +206,6 @@ public class PhotoActivity extends BaseActivity implements AdapterView.OnItemCli
 				Constant.TIMES = 0;
 			}
 		}
-		notifyCamera();
 		// Both flags are reset on every resume, so a flag set while leaving the screen lasts only
 		// until the user returns.
 		isStartDialog = false;

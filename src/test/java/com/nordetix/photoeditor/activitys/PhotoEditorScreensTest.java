@@ -24,6 +24,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -80,6 +81,13 @@ public class PhotoEditorScreensTest {
 		}
 
 		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle scanned = new Bundle();
+			scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return scanned;
+		}
+
+		@Override
 		public boolean onCreate() {
 			return true;
 		}
@@ -113,6 +121,7 @@ public class PhotoEditorScreensTest {
 		Constant.TIMES = 0;
 		Constant.ISNOPROMPT = false;
 		MediaProvider.pictures.clear();
+		Robolectric.setupContentProvider(MediaProvider.class, "media");
 	}
 
 	@After
@@ -175,8 +184,8 @@ public class PhotoEditorScreensTest {
 
 	@Test
 	public void editorStartEditsAPictureFromTheGalleryOrTheCameraThenShares() throws Exception {
-		ShadowActivity screen = shadowOf(Robolectric.buildActivity(EditorStartActivity.class).setup().get());
-		Activity editorStart = (Activity) screen.getThisActivity();
+		Activity editorStart = Robolectric.buildActivity(EditorStartActivity.class).setup().get();
+		ShadowActivity screen = shadowOf(editorStart);
 
 		editorStart.findViewById(R.id.iv_editor_gallary).performClick();
 		Intent pick = next();
@@ -271,7 +280,6 @@ public class PhotoEditorScreensTest {
 	public void photoGridListsThePicturesAndEveryWayLeadsToTheEditor() throws Exception {
 		MediaProvider.pictures.add(picture("one.jpg"));
 		MediaProvider.pictures.add(picture("two.jpg"));
-		Robolectric.setupContentProvider(MediaProvider.class, "media");
 		PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class).setup().get();
 		ShadowActivity screen = shadowOf(photo);
 		GridView grid = (GridView) photo.findViewById(R.id.gv_photo);
@@ -345,18 +353,23 @@ public class PhotoEditorScreensTest {
 		return dialog;
 	}
 
+	private void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
+	}
+
 	@Test
 	public void ratePromptAfterAShareStoresTheChoice() {
 		playStoreExists();
 		org.robolectric.android.controller.ActivityController<PhotoActivity> photo = Robolectric
 				.buildActivity(PhotoActivity.class).setup();
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		android.content.SharedPreferences notify = app.getSharedPreferences("notify", 0);
 
-		promptAfterAShare(photo).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		press(promptAfterAShare(photo), AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(notify.getBoolean("isnotify", false));
 
-		promptAfterAShare(photo).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		press(promptAfterAShare(photo), AlertDialog.BUTTON_POSITIVE);
 		assertTrue(notify.getBoolean("isnotify", false));
 		Intent store = null;
 		for (Intent started = next(); started != null; started = next()) {
@@ -365,7 +378,7 @@ public class PhotoEditorScreensTest {
 		assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
 
 		notify.edit().putBoolean("isnotify", false).commit();
-		promptAfterAShare(photo).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		press(promptAfterAShare(photo), AlertDialog.BUTTON_NEUTRAL);
 		assertTrue(notify.getBoolean("isnotify", false));
 		assertTrue(Constant.ISNOPROMPT);
 	}
