@@ -15,9 +15,7 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -173,15 +171,6 @@ public class PhotoEditorScreensTest {
 		shadowOf(app.getPackageManager()).installPackage(info);
 	}
 
-	private void playStoreExists() {
-		ResolveInfo store = new ResolveInfo();
-		store.activityInfo = new ActivityInfo();
-		store.activityInfo.packageName = "com.android.vending";
-		store.activityInfo.name = "Store";
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getPackageName())), store);
-	}
-
 	@Test
 	public void editorStartEditsAPictureFromTheGalleryOrTheCameraThenShares() throws Exception {
 		Activity editorStart = Robolectric.buildActivity(EditorStartActivity.class).setup().get();
@@ -318,7 +307,6 @@ public class PhotoEditorScreensTest {
 
 	@Test
 	public void menuUpdatesRatesSendsFeedbackAndSharesTheApp() {
-		playStoreExists();
 		PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class).setup().get();
 
 		popupItem(photo, R.id.ll_pop_reflesh).performClick();
@@ -361,7 +349,6 @@ public class PhotoEditorScreensTest {
 
 	@Test
 	public void ratePromptAfterAShareStoresTheChoice() {
-		playStoreExists();
 		org.robolectric.android.controller.ActivityController<PhotoActivity> photo = Robolectric
 				.buildActivity(PhotoActivity.class).setup();
 		android.content.SharedPreferences notify = app.getSharedPreferences("notify", 0);
