@@ -163,6 +163,15 @@ public class ImageLoaderHelper {
 		imageLoader.displayImage(imagePathUri, localImageAware, localOptions);
 	}
 	
+	public void displayLocalImage(String imagePath, ImageView iv, ImageSize targetSize, int drawableId){
+		displayLocalImage(imagePath, iv, targetSize, drawableId, drawableId);
+	}
+
+	public void displayImageResize(String imageUrl, ImageView iv, ImageSize targetSize){
+		config();
+		ImageLoader.getInstance().displayImage(imageUrl, new LocalImageAware(iv, targetSize), options);
+	}
+
 	private String buildLocalImagePath(String imagePath){
 		return FILE_SCHEME + imagePath;
 	}

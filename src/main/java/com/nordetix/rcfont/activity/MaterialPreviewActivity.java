@@ -24,10 +24,10 @@ import com.nordetix.layoutlib.progress.CircularProgressButton;
 import com.nordetix.layoutlib.utils.DownloadCallback;
 import com.nordetix.layoutlib.utils.HttpTools;
 import com.nordetix.layoutlib.utils.ImageloadUtil;
-import com.nordetix.layoutlib.utils.RCImageUtils;
+import com.nordetix.moreapp.util.RCImageUtils;
 import com.nordetix.rcfont.Constants;
 import com.nordetix.rcfont.R;
-import com.nordetix.rcfont.Util.FileUtil;
+import com.nordetix.layoutlib.utils.FileUtil;
 import com.nordetix.rcfont.Util.RcFontEventUtil;
 import com.nordetix.rcfont.Util.ZipFontDownloadUtils;
 import com.nordetix.rcfont.bean.MaterialBean;
@@ -322,6 +322,7 @@ public class MaterialPreviewActivity extends BaseActivity implements View.OnClic
                 // The material id is used as both the name and the local file name, e.g. id 42
                 // gives "42.jpg" under MATERIAL_PATH.
                 wpDataDetail.setLocalUrl(Constants.MATERIAL_PATH + File.separator + mMaterialBean.getId() + ".jpg");
+                mMaterialBean.setLocalPath(wpDataDetail.getLocalUrl());
                 mHttpHandler = ZipFontDownloadUtils.downloadZipFile(-1, mFinalHttp, wpDataDetail, zipHandler, mDownloadCallback);
             } else {
                 isClickDownload = false;
