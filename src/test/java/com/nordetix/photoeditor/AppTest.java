@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.nordetix.doubleexposurelib.ui.layout.Dp1CategoryListActivity;
+import com.nordetix.doubleexposurelib.ui.layout.Dp2CategoryListActivity;
+import com.nordetix.photoeditor.activitys.EditorStartActivity;
 import com.nordetix.photoeditor.activitys.StartActivity;
+import com.ralvivan.photoeditor.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +44,16 @@ public class AppTest {
 		assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());
 		ActivityController<StartActivity> home = Robolectric.buildActivity(StartActivity.class, launch).setup();
 		assertFalse(home.get().isFinishing());
+	}
+
+	@Test
+	public void homeEntriesOpenTheirScreens() {
+		StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
+		home.findViewById(R.id.start_photo_editor).performClick();
+		assertEquals(EditorStartActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.start_blend1).performClick();
+		assertEquals(Dp1CategoryListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.start_blend2).performClick();
+		assertEquals(Dp2CategoryListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 }
