@@ -222,4 +222,121 @@ public class RcFontTest {
         assertEquals(2, layers.getChildCount());
         assertNull(layout.getSelectedWatermark());
     }
+
+    private static boolean near(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) < 40 && Math.abs(Color.green(expected) - Color.green(actual)) < 40
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
+    }
+
+    @Test
+    public void albumReplacesThePhotoAndSaveWritesTextAndWatermark() throws Exception {
+        File photos = temp.newFolder();
+        EditActivity activity = editor("205", "2051-font1_food", photos).get();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(activity, R.id.ll_photo);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(Color.BLUE))));
+        click(activity, R.id.btn_edit_save);
+
+        File[] saved = photos.listFiles();
+        assertEquals(1, saved.length);
+        Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(1080, picture.getWidth());
+        assertTrue(near(Color.BLUE, picture.getPixel(540, 100)));
+        int textPixels = 0;
+        for (int y = 240; y < 660; y += 4) {
+            for (int x = 90; x < 990; x += 4) {
+                textPixels += near(Color.parseColor("#BF360C"), picture.getPixel(x, y)) ? 1 : 0;
+            }
+        }
+        assertTrue(textPixels > 100);
+        assertTrue(Color.blue(picture.getPixel(1060, 1060)) < 150);
+        assertEquals(EditActivity.PHOTO_REFLESH_ACTION, shadowOf(app).getBroadcastIntents().get(0).getAction());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDownloadedMaterialShowsInTheEditorGrid() throws Exception {
+        ActivityController<EditActivity> editor = editor("301", "3011-font2_chrismas", temp.newFolder());
+        EditActivity activity = editor.get();
+        click(activity, R.id.btn_pop_img);
+        assertEquals(3, grid(activity).getAdapter().getCount());
+        clickItem(grid(activity), 0);
+        MaterialDownLoadActivity store = Robolectric.buildActivity(MaterialDownLoadActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        final RecyclerView list = (RecyclerView) store.findViewById(R.id.rv_material_download);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        store.OnItemClick(null, 0);
+        Intent request = shadowOf(store).getNextStartedActivityForResult().intent;
+        MaterialPreviewActivity preview = Robolectric.buildActivity(MaterialPreviewActivity.class, request).setup().get();
+        click(preview, R.id.cpb_circularButton);
+        await(() -> MaterialDatabase.getInstance(app).getMaterialById(3001) != null);
+        assertEquals(100, ((CircularProgressButton) preview.findViewById(R.id.cpb_circularButton)).getProgress());
+        MaterialBean row = MaterialDatabase.getInstance(app).getMaterialById(3001);
+        assertTrue(row.isDownload());
+        assertTrue(new File(row.getLocalPath()).length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        preview.onBackPressed();
+        shadowOf(store).receiveResult(request, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+
+        editor.pause().stop().restart().start().resume();
+        await(() -> ((AdapterView<?>) activity.findViewById(R.id.lv_switch_material)).getAdapter().getCount() == 4);
+    }
+
+    private MaterialPreviewActivity preview(String url) {
+        MaterialBean bean = new MaterialBean();
+        bean.setId(3001);
+        bean.setDownloadPath(url);
+        Intent intent = new Intent(app, MaterialPreviewActivity.class).putExtra(MaterialPreviewActivity.RESULT_KEY_DOWNLOADED_STICKERS, bean);
+        return Robolectric.buildActivity(MaterialPreviewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void previewWithoutNetworkSaysSoAndFetchesNothing() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MaterialPreviewActivity preview = preview("http://wallpaper.example/packs/300/3001-material_balloon.zip");
+        click(preview, R.id.cpb_circularButton);
+        Thread.sleep(300);
+        idle();
+        assertEquals("Check your connection and try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((CircularProgressButton) preview.findViewById(R.id.cpb_circularButton)).getProgress());
+        assertNull(MaterialDatabase.getInstance(app).getMaterialById(3001));
+    }
+
+    @Test
+    public void aFailedDownloadShowsTheErrorAndMarksNothing() throws Exception {
+        MaterialPreviewActivity preview = preview("http://wallpaper.example/packs/300/missing.zip");
+        click(preview, R.id.cpb_circularButton);
+        await(() -> app.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(-1, ((CircularProgressButton) preview.findViewById(R.id.cpb_circularButton)).getProgress());
+        assertNull(MaterialDatabase.getInstance(app).getMaterialById(3001));
+    }
+
+    @Test
+    public void theTwoMaterialDatabasesKeepTheirRowsApart() {
+        MaterialBean bean = new MaterialBean();
+        bean.setId(7);
+        bean.setDownload(true);
+        bean.setLocalPath("/x/7.jpg");
+        TintMaterialDatabase.getInstance(app).updateMaterial(bean);
+        assertNull(MaterialDatabase.getInstance(app).getMaterialById(7));
+        assertTrue(MaterialDatabase.getInstance(app).getMaterialByIdList(true).isEmpty());
+        assertEquals("/x/7.jpg", TintMaterialDatabase.getInstance(app).getMaterialByIdList(true).get(0).getLocalPath());
+    }
+
+    @Test
+    public void templateInfoReadsLayersWithAndWithoutStickers() throws Exception {
+        Template with = Template.getTemplateInfo(new String(Files.readAllBytes(
+                new File(PACKS, "301/3011-font2_chrismas/config.json").toPath()), StandardCharsets.UTF_8));
+        assertEquals(2, with.getSmallArrays().size());
+        assertTrue(with.getSmallArrays().get(0).isHas_category());
+        assertFalse(with.getSmallArrays().get(0).isHas_tintcolor());
+        assertTrue(with.getSmallArrays().get(1).isHas_tintcolor());
+        Template without = Template.getTemplateInfo(new String(Files.readAllBytes(
+                new File(PACKS, "201/2011-font1_invitation/config.json").toPath()), StandardCharsets.UTF_8));
+        assertTrue(without.getSmallArrays().isEmpty());
+        assertEquals("You are\ninvited", without.getText().get(0).getContent());
+        assertEquals(17, without.getText().get(0).getGravity());
+    }
 }
