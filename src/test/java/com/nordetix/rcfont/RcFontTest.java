@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,9 +34,15 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nordetix.layoutlib.ConstantLayoutLib;
+import com.nordetix.layoutlib.activitys.CategoryActivityLayoutLib;
+import com.nordetix.layoutlib.activitys.DownloadActivityLayoutLib;
+import com.nordetix.layoutlib.activitys.MainActivityLayoutLib;
 import com.nordetix.layoutlib.progress.CircularProgressButton;
+import com.nordetix.photoeditor.activitys.StartActivity;
 import com.nordetix.rcfont.activity.EditActivity;
 import com.nordetix.rcfont.activity.MaterialDownLoadActivity;
 import com.nordetix.rcfont.activity.MaterialPreviewActivity;
@@ -338,5 +346,35 @@ public class RcFontTest {
         assertTrue(without.getSmallArrays().isEmpty());
         assertEquals("You are\ninvited", without.getText().get(0).getContent());
         assertEquals(17, without.getText().get(0).getGravity());
+    }
+
+    @Test
+    public void fontEntryLeadsFromTheHomeThroughTheTemplateBrowserToTheEditor() throws Exception {
+        StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
+        click(home, R.id.start_font);
+        Activity categories = Robolectric.buildActivity(CategoryActivityLayoutLib.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Toolbar toolbar = (Toolbar) categories.findViewById(R.id.tb_toolbar);
+        assertEquals("Font", toolbar.getTitle().toString());
+        assertEquals(app.getResources().getColor(R.color.font1_toolbar), ((ColorDrawable) toolbar.getBackground()).getColor());
+        ListView list = (ListView) categories.findViewById(R.id.lv_pip_list);
+        assertEquals(5, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        FragmentActivity main = Robolectric.buildActivity(MainActivityLayoutLib.class, shadowOf(categories).getNextStartedActivity()).setup().visible().get();
+        final RecyclerView grid = (RecyclerView) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.id_main_filter_grid);
+        await(() -> grid.getAdapter().getItemCount() == 1 && grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Activity download = Robolectric.buildActivity(DownloadActivityLayoutLib.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        click(download, R.id.cpb_circularButton);
+        await(() -> new File(ConstantLayoutLib.ZIP_CACHE_DIR, "font1_food/config.json").isFile());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(download, R.id.id_plugin_pre_iv_album);
+        Intent pick = shadowOf(download).getNextStartedActivityForResult().intent;
+        shadowOf(download).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(Color.BLUE))));
+
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, shadowOf(download).getNextStartedActivity()).setup().get();
+        ViewGroup layers = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.wl_edit_watermark)).getChildAt(0);
+        assertEquals("Good\nfood", ((TextView) ((WatermarkWrapperInterface) layers.getChildAt(1)).getWatermarkView()).getText().toString());
     }
 }

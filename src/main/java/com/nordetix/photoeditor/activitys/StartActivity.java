@@ -1,9 +1,20 @@
 package com.nordetix.photoeditor.activitys;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nordetix.layoutlib.LAYOUT;
+import com.nordetix.layoutlib.activitys.CategoryActivityLayoutLib;
+import com.nordetix.layoutlib.manager.LayoutConfig;
+import com.nordetix.photoeditor.utils.EventUtil;
+import com.nordetix.rcfont.configUtil.DownloadIm;
+import com.nordetix.rcfont.configUtil.Font1CategoryIm;
+import com.nordetix.rcfont.configUtil.Font1MianIm;
+import com.nordetix.rcfont.configUtil.Font2CategoryIm;
+import com.nordetix.rcfont.configUtil.Font2MianIm;
+import com.nordetix.rcfont.configUtil.PhotoShowIm;
 import com.ralvivan.photoeditor.R;
 
 /**
@@ -48,6 +59,18 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 		// Blend entries (step 5)
 
 		// Font entries (step 7)
+		case R.id.start_font:
+			EventUtil.Home.font(this);
+			LAYOUT.init(this, new LayoutConfig.Builder(this).interfaceData(Font1CategoryIm.class.getName(),
+					Font1MianIm.class.getName(), DownloadIm.class.getName(), PhotoShowIm.class.getName()).build());
+			startActivity(new Intent(this, CategoryActivityLayoutLib.class));
+			break;
+		case R.id.start_best_font:
+			EventUtil.Home.bestFont(this);
+			LAYOUT.init(this, new LayoutConfig.Builder(this).interfaceData(Font2CategoryIm.class.getName(),
+					Font2MianIm.class.getName(), DownloadIm.class.getName(), PhotoShowIm.class.getName()).build());
+			startActivity(new Intent(this, CategoryActivityLayoutLib.class));
+			break;
 
 		default:
 			break;
