@@ -53,6 +53,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// Photo editor entry (step 3)
+		case R.id.start_photo_editor:
+			EventUtil.Home.editor(this);
+			startActivity(new Intent(this, EditorStartActivity.class));
+			break;
 
 		// PIP entry (step 6)
 
