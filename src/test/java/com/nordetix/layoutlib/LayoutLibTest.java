@@ -28,6 +28,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.nordetix.commenratedialoglib.CommentRateDialog;
@@ -102,14 +103,17 @@ public class LayoutLibTest {
     private MainFragmentBackup showTemplateTab(int type) throws Exception {
         SharePrefUtil.setInt(app, "requesttype", type);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final MainFragmentBackup fragment = new MainFragmentBackup();
+        MainFragmentBackup fragment = new MainFragmentBackup();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static void waitForSpinner(final MainFragmentBackup fragment) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !((SwipeRefreshLayout) fragment.getView().findViewById(R.id.refreshLayout)).isRefreshing();
             }
         });
-        return fragment;
     }
 
     private long maxRowId() {
@@ -124,26 +128,34 @@ public class LayoutLibTest {
     public void templateTabListsTheServersPacksAndRewritesTheCacheOnlyWhenAPackChanged() throws Exception {
         MainFragmentBackup first = showTemplateTab(9);
         RecyclerView grid = (RecyclerView) first.getView().findViewById(R.id.id_main_filter_grid);
+        waitForSpinner(first);
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals("dp_mountain", WPDataOperate.getInstance(app).getWPList(9).get(0).getWpNmae());
         long rowId = maxRowId();
 
-        showTemplateTab(9);
+        MainFragmentBackup again = showTemplateTab(9);
+        grid = (RecyclerView) again.getView().findViewById(R.id.id_main_filter_grid);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        waitForSpinner(again);
         assertEquals(rowId, maxRowId());
 
         WPDataOperate.getInstance(app).getWritableDatabase().execSQL("UPDATE wp_data SET zip_md5='old'");
-        showTemplateTab(9);
+        again.onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForSpinner(again);
         assertNotEquals(rowId, maxRowId());
         assertEquals(serverPack(9), WPDataOperate.getInstance(app).getWPList(9).get(0));
     }
 
     @Test
     public void aFailedRequestOrAnUnparsableAnswerKeepsTheCacheAndStopsTheSpinner() throws Exception {
-        showTemplateTab(9);
+        waitForSpinner(showTemplateTab(9));
         String url = ConstantLayoutLib.GET_WPDATA_URL;
         ConstantLayoutLib.GET_WPDATA_URL = "http://wallpaper.example/StickerWeb/3d/missing.do";
         try {
             MainFragmentBackup fragment = showTemplateTab(9);
+            waitForSpinner(fragment);
+            assertEquals(1, WPDataOperate.getInstance(app).getWPList(9).size());
             fragment.onSuccess("<html>busy</html>", 0);
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(((SwipeRefreshLayout) fragment.getView().findViewById(R.id.refreshLayout)).isRefreshing());
@@ -158,6 +170,11 @@ public class LayoutLibTest {
         WPDataResponse.WPDataDetail pack = serverPack(2);
         final Activity activity = Robolectric.buildActivity(DownloadActivityLayoutLib.class,
                 new Intent().putExtra("dataDetail", pack)).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ImageView) activity.findViewById(R.id.id_plugin_pre_iv_preview)).getDrawable() != null;
+            }
+        });
         final CircularProgressButton button = (CircularProgressButton) activity.findViewById(R.id.cpb_circularButton);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
