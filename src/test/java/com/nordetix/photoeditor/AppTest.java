@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.nordetix.photoeditor.activitys.EditorStartActivity;
 import com.nordetix.photoeditor.activitys.StartActivity;
+import com.ralvivan.photoeditor.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +42,12 @@ public class AppTest {
 		assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());
 		ActivityController<StartActivity> home = Robolectric.buildActivity(StartActivity.class, launch).setup();
 		assertFalse(home.get().isFinishing());
+	}
+
+	@Test
+	public void homeEntriesOpenTheirScreens() {
+		StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
+		home.findViewById(R.id.start_photo_editor).performClick();
+		assertEquals(EditorStartActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 }
