@@ -11,8 +11,12 @@ import android.content.Intent;
 
 import com.nordetix.doubleexposurelib.ui.layout.Dp1CategoryListActivity;
 import com.nordetix.doubleexposurelib.ui.layout.Dp2CategoryListActivity;
+import com.nordetix.layoutlib.LAYOUT;
+import com.nordetix.layoutlib.activitys.CategoryActivityLayoutLib;
 import com.nordetix.photoeditor.activitys.EditorStartActivity;
 import com.nordetix.photoeditor.activitys.StartActivity;
+import com.nordetix.rcfont.configUtil.Font1MianIm;
+import com.nordetix.rcfont.configUtil.Font2CategoryIm;
 import com.ralvivan.photoeditor.R;
 
 import org.junit.Test;
@@ -55,5 +59,11 @@ public class AppTest {
 		assertEquals(Dp1CategoryListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		home.findViewById(R.id.start_blend2).performClick();
 		assertEquals(Dp2CategoryListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.start_font).performClick();
+		assertEquals(CategoryActivityLayoutLib.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Font1MianIm.class.getName(), LAYOUT.getLayoutManager(home).getMainClassName());
+		home.findViewById(R.id.start_best_font).performClick();
+		assertEquals(CategoryActivityLayoutLib.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Font2CategoryIm.class.getName(), LAYOUT.getLayoutManager(home).getCategoryClassName());
 	}
 }
