@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.nordetix.photoeditor.activitys.PipActivity;
 import com.nordetix.photoeditor.activitys.StartActivity;
+import com.ralvivan.photoeditor.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +42,7 @@ public class AppTest {
 		assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());
 		ActivityController<StartActivity> home = Robolectric.buildActivity(StartActivity.class, launch).setup();
 		assertFalse(home.get().isFinishing());
+		home.get().findViewById(R.id.home_pip).performClick();
+		assertEquals(PipActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -1,9 +1,14 @@
 package com.nordetix.photoeditor.activitys;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nordetix.layoutlib.LAYOUT;
+import com.nordetix.layoutlib.manager.LayoutConfig;
+import com.nordetix.photoeditor.utils.EventUtil;
+import com.nordetix.photopiplib.configUtil.PipDownloadIm;
 import com.ralvivan.photoeditor.R;
 
 /**
@@ -44,6 +49,12 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 		// Photo editor entry (step 3)
 
 		// PIP entry (step 6)
+		case R.id.home_pip:
+			EventUtil.Home.pip(this);
+			LAYOUT.init(this, new LayoutConfig.Builder(this)
+					.interfaceData(null, null, PipDownloadIm.class.getName(), null).build());
+			startActivity(new Intent(this, PipActivity.class));
+			break;
 
 		// Blend entries (step 5)
 

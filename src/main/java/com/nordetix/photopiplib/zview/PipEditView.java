@@ -51,9 +51,10 @@ public class PipEditView extends View {
         new Thread() {
             @Override
             public void run() {
-                Bitmap blurred = blur(photo, blur);
                 synchronized (PipEditView.this) {
-                    blurBitmap = blurred;
+                    if (!photo.isRecycled()) {
+                        blurBitmap = blur(photo, blur);
+                    }
                 }
                 acHandler.sendEmptyMessage(EditActivity.DISMISSDIALOG);
                 postInvalidate();
@@ -98,7 +99,7 @@ public class PipEditView extends View {
 
     @Override
     protected synchronized void onDraw(Canvas canvas) {
-        int size = canvas.getWidth();
+        int size = canvas.getClipBounds().right;
         if (blurBitmap != null) {
             OperateBase.drawCover(canvas, blurBitmap, new RectF(0, 0, size, size));
         }
