@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.nordetix.photoeditor.activitys.EditorStartActivity;
 import com.nordetix.photoeditor.activitys.PipActivity;
 import com.nordetix.photoeditor.activitys.StartActivity;
 import com.ralvivan.photoeditor.R;
@@ -42,7 +43,14 @@ public class AppTest {
 		assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());
 		ActivityController<StartActivity> home = Robolectric.buildActivity(StartActivity.class, launch).setup();
 		assertFalse(home.get().isFinishing());
-		home.get().findViewById(R.id.home_pip).performClick();
-		assertEquals(PipActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void homeEntriesOpenTheirScreens() {
+		StartActivity home = Robolectric.buildActivity(StartActivity.class).setup().get();
+		home.findViewById(R.id.start_photo_editor).performClick();
+		assertEquals(EditorStartActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.start_pip).performClick();
+		assertEquals(PipActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -131,7 +131,7 @@ public class PipTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Activity home = Robolectric.buildActivity(StartActivity.class).setup().get();
-        home.findViewById(com.ralvivan.photoeditor.R.id.home_pip).performClick();
+        home.findViewById(com.ralvivan.photoeditor.R.id.start_pip).performClick();
         Activity pip = Robolectric.buildActivity(PipActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ListView categories = (ListView) pip.findViewById(com.ralvivan.photoeditor.R.id.lv_pip_list);
         shadowOf(categories).performItemClick(5);

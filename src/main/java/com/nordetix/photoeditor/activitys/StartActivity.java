@@ -47,9 +47,13 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// Photo editor entry (step 3)
+		case R.id.start_photo_editor:
+			EventUtil.Home.editor(this);
+			startActivity(new Intent(this, EditorStartActivity.class));
+			break;
 
 		// PIP entry (step 6)
-		case R.id.home_pip:
+		case R.id.start_pip:
 			EventUtil.Home.pip(this);
 			LAYOUT.init(this, new LayoutConfig.Builder(this)
 					.interfaceData(null, null, PipDownloadIm.class.getName(), null).build());
