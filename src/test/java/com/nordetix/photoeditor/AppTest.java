@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.nordetix.layoutlib.LAYOUT;
+import com.nordetix.layoutlib.activitys.CategoryActivityLayoutLib;
 import com.nordetix.photoeditor.activitys.EditorStartActivity;
 import com.nordetix.photoeditor.activitys.PipActivity;
 import com.nordetix.photoeditor.activitys.StartActivity;
+import com.nordetix.photopiplib.configUtil.PipDownloadIm;
+import com.nordetix.rcfont.configUtil.Font1MianIm;
+import com.nordetix.rcfont.configUtil.Font2CategoryIm;
 import com.ralvivan.photoeditor.R;
 
 import org.junit.Test;
@@ -52,5 +57,12 @@ public class AppTest {
 		assertEquals(EditorStartActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		home.findViewById(R.id.start_pip).performClick();
 		assertEquals(PipActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(PipDownloadIm.class.getName(), LAYOUT.getLayoutManager(home).getDownloadClassName());
+		home.findViewById(R.id.start_font).performClick();
+		assertEquals(CategoryActivityLayoutLib.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Font1MianIm.class.getName(), LAYOUT.getLayoutManager(home).getMainClassName());
+		home.findViewById(R.id.start_best_font).performClick();
+		assertEquals(CategoryActivityLayoutLib.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Font2CategoryIm.class.getName(), LAYOUT.getLayoutManager(home).getCategoryClassName());
 	}
 }
