@@ -288,6 +288,9 @@ public class PhotoEditorScreensTest {
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(MediaProvider.pictures.get(0))));
 		editAndReturn(screen, next());
+		photo.findViewById(R.id.bt_open_galary).performClick();
+		screen.receiveResult(next(), Activity.RESULT_OK, new Intent());
+		assertEquals(app.getString(R.string.cancle_Image), ShadowToast.getTextOfLatestToast());
 
 		photo.findViewById(R.id.bt_open_camera).performClick();
 		Intent camera = next();
