@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -25,6 +26,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,12 +35,14 @@ import android.widget.ListView;
 
 import com.nordetix.commenratedialoglib.CommentRateDialog;
 import com.nordetix.doubleexposurelib.ui.layout.DpPhotoShowActivity;
+import com.nordetix.layoutlib.activitys.CategoryActivityLayoutLib;
 import com.nordetix.layoutlib.activitys.DownloadActivityLayoutLib;
 import com.nordetix.layoutlib.activitys.MainActivityLayoutLib;
 import com.nordetix.layoutlib.bean.MediaData;
 import com.nordetix.layoutlib.bean.WPDataResponse;
 import com.nordetix.layoutlib.db.WPDataOperate;
 import com.nordetix.layoutlib.fragment.MainFragmentBackup;
+import com.nordetix.layoutlib.manager.LayoutConfig;
 import com.nordetix.layoutlib.progress.CircularProgressButton;
 import com.nordetix.layoutlib.utils.ContentResolverUtils;
 import com.nordetix.layoutlib.utils.GsonUtil;
@@ -324,5 +328,24 @@ public class LayoutLibTest {
                 return count(tabs.get(1), R.id.id_main_filter_grid) == 1 && count(tabs.get(2), R.id.rv_localphoto) == 2;
             }
         });
+    }
+
+    @Test
+    public void categoryScreenShowsThePluginsCategoriesTitleAndColoursAndATapOpensTheMainScreen() {
+        LAYOUT.init(app, new LayoutConfig.Builder(app)
+                .interfaceData("com.nordetix.rcfont.configUtil.Font2CategoryIm", null, null, null).build());
+        Activity activity = Robolectric.buildActivity(CategoryActivityLayoutLib.class).setup().get();
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.tb_toolbar);
+        assertEquals(activity.getString(R.string.font2_title), toolbar.getTitle());
+        assertEquals(activity.getResources().getColor(R.color.font2_toolbar), ((ColorDrawable) toolbar.getBackground()).getColor());
+        assertEquals(activity.getResources().getColor(R.color.font2_status), activity.getWindow().getStatusBarColor());
+        ListView list = (ListView) activity.findViewById(R.id.lv_pip_list);
+        assertEquals(5, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivityLayoutLib.class.getName(), next.getComponent().getClassName());
+        assertEquals(304, next.getIntExtra("requesttype", 0));
+        assertEquals("Nature", next.getStringExtra("TITLENAME"));
+        assertEquals(R.color.font_title_nature, next.getIntExtra("TITLECOLOR", 0));
     }
 }

@@ -28,7 +28,6 @@ import com.nordetix.layoutlib.R;
 import com.nordetix.layoutlib.bean.WPDataResponse;
 import com.nordetix.layoutlib.libinterface.DownloadInterface;
 import com.nordetix.layoutlib.manager.ReflectManager;
-import com.nordetix.layoutlib.manager.ThemeManager;
 import com.nordetix.layoutlib.progress.CircularProgressButton;
 import com.nordetix.layoutlib.utils.DensityUtil;
 import com.nordetix.layoutlib.utils.DownloadCallback;
@@ -109,10 +108,7 @@ public class DownloadActivityLayoutLib extends BaseActivity implements View.OnCl
         LAYOUT.getLayoutManager(this).setToorColor(toolbar);
         downloadInterface = (DownloadInterface) ReflectManager.getObject(LAYOUT.getLayoutManager(this).getDownloadClassName());
         if (downloadInterface != null) {
-            int color = ThemeManager.getThemeAttrId(this, downloadInterface.getTheme(), R.attr.LayoutLib_toolbarBg);
-            if (color != 0) {
-                toolbar.setBackgroundColor(getResources().getColor(color));
-            }
+            LAYOUT.getLayoutManager(this).setToorColor(toolbar, downloadInterface.getTheme());
         }
         dataDetail = (WPDataResponse.WPDataDetail) getIntent().getSerializableExtra("dataDetail");
         if (dataDetail != null) {

@@ -5,6 +5,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 
+import com.nordetix.layoutlib.R;
+
 public class LayoutManager {
     private LayoutConfig config = new LayoutConfig();
 
@@ -43,6 +45,13 @@ public class LayoutManager {
     public void setToorColor(Toolbar toolbar) {
         if (config.toolbarColor != null && config.toolbarColor.length > 0) {
             toolbar.setBackgroundColor(config.toolbarColor[0]);
+        }
+    }
+
+    public void setToorColor(Toolbar toolbar, int theme) {
+        int colorId = ThemeManager.getThemeAttrId(toolbar.getContext(), theme, R.attr.LayoutLib_toolbarBg);
+        if (colorId != 0) {
+            toolbar.setBackgroundColor(toolbar.getResources().getColor(colorId));
         }
     }
 

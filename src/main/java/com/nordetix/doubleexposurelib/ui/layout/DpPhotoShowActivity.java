@@ -26,6 +26,8 @@ import com.nordetix.layoutlib.LAYOUT;
 import com.nordetix.layoutlib.R;
 import com.nordetix.layoutlib.activitys.BaseActivity;
 import com.nordetix.layoutlib.bean.MediaData;
+import com.nordetix.layoutlib.libinterface.PhotoShowInterface;
+import com.nordetix.layoutlib.manager.ReflectManager;
 import com.nordetix.layoutlib.utils.DensityUtil;
 import com.nordetix.layoutlib.utils.ImageloadUtil;
 
@@ -86,6 +88,10 @@ public class DpPhotoShowActivity extends BaseActivity {
     protected void init() {
         initToolBar("Photo");
         LAYOUT.getLayoutManager(this).setToorColor(toolbar);
+        Object photoShow = ReflectManager.getObject(LAYOUT.getLayoutManager(this).getPhotoShowClassName());
+        if (photoShow != null) {
+            LAYOUT.getLayoutManager(this).setToorColor(toolbar, ((PhotoShowInterface) photoShow).getTheme());
+        }
         Intent intent = getIntent();
         // The list may be null. setCurrentImageUri treats null as no image, and initList ignores
         // it, which leaves the pager with zero pages.
