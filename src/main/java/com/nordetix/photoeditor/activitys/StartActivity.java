@@ -9,6 +9,7 @@ import com.nordetix.layoutlib.LAYOUT;
 import com.nordetix.layoutlib.activitys.CategoryActivityLayoutLib;
 import com.nordetix.layoutlib.manager.LayoutConfig;
 import com.nordetix.photoeditor.utils.EventUtil;
+import com.nordetix.photopiplib.configUtil.PipDownloadIm;
 import com.nordetix.rcfont.configUtil.DownloadIm;
 import com.nordetix.rcfont.configUtil.Font1CategoryIm;
 import com.nordetix.rcfont.configUtil.Font1MianIm;
@@ -59,6 +60,12 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 			break;
 
 		// PIP entry (step 6)
+		case R.id.start_pip:
+			EventUtil.Home.pip(this);
+			LAYOUT.init(this, new LayoutConfig.Builder(this)
+					.interfaceData(null, null, PipDownloadIm.class.getName(), null).build());
+			startActivity(new Intent(this, PipActivity.class));
+			break;
 
 		// Blend entries (step 5)
 
