@@ -64,6 +64,10 @@ public class WatermarkLayout extends ViewGroup implements MoveGestureDetector.On
      * The largest box of the layout ratio's shape inside viewW x viewH.
      */
     protected int[] generateViewWidthAndHeight(int viewW, int viewH) {
+        return fitLayoutRatio(viewW, viewH);
+    }
+
+    private int[] fitLayoutRatio(int viewW, int viewH) {
         int w = mLayoutRatio.getRealWidth();
         int h = mLayoutRatio.getRealHeight();
         if ((long) viewW * h > (long) viewH * w) {
@@ -86,7 +90,7 @@ public class WatermarkLayout extends ViewGroup implements MoveGestureDetector.On
             setMeasuredDimension(viewW, viewH);
             return;
         }
-        int[] box = generateViewWidthAndHeight(viewW, viewH);
+        int[] box = fitLayoutRatio(viewW, viewH);
         setMeasuredDimension(box[0], box[1]);
         int[] real = generateViewWidthAndHeight(box[0], box[1]);
         mLayers.measure(MeasureSpec.makeMeasureSpec(real[0], MeasureSpec.EXACTLY),
