@@ -242,7 +242,7 @@ public class LayoutLibTest {
             ContentValues row = new ContentValues();
             row.put(MediaStore.Images.Media.DATA, photo.getPath());
             app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-            photos.add(new MediaData(photos.size(), photo.getPath()));
+            photos.add(new MediaData(photo.getPath()));
         }
         final int[] refreshes = {0};
         app.registerReceiver(new BroadcastReceiver() {

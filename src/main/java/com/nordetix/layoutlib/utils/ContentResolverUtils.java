@@ -17,18 +17,18 @@ public class ContentResolverUtils {
     public static Map<File, List<MediaData>> getImageGroupByDir(Context context) {
         Map<File, List<MediaData>> groups = new HashMap<>();
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA}, null, null,
+                new String[]{MediaStore.Images.Media.DATA}, null, null,
                 MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor == null) {
             return groups;
         }
         while (cursor.moveToNext()) {
-            String path = cursor.getString(1);
+            String path = cursor.getString(0);
             File dir = new File(path).getParentFile();
             if (!groups.containsKey(dir)) {
                 groups.put(dir, new ArrayList<MediaData>());
             }
-            groups.get(dir).add(new MediaData(cursor.getLong(0), path));
+            groups.get(dir).add(new MediaData(path));
         }
         cursor.close();
         return groups;
