@@ -84,7 +84,7 @@ public class LayoutLibTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
@@ -92,7 +92,7 @@ public class LayoutLibTest {
         assertTrue(condition.call());
     }
 
-    static WPDataResponse.WPDataDetail serverPack(int type) throws Exception {
+    public static WPDataResponse.WPDataDetail serverPack(int type) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(ConstantLayoutLib.GET_WPDATA_URL).openConnection();
         connection.setDoOutput(true);
         OutputStream out = connection.getOutputStream();
@@ -242,7 +242,7 @@ public class LayoutLibTest {
             ContentValues row = new ContentValues();
             row.put(MediaStore.Images.Media.DATA, photo.getPath());
             app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-            photos.add(new MediaData(photos.size(), photo.getPath()));
+            photos.add(new MediaData(photo.getPath()));
         }
         final int[] refreshes = {0};
         app.registerReceiver(new BroadcastReceiver() {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.nordetix.doubleexposurelib.ui.layout.Dp1CategoryListActivity;
+import com.nordetix.doubleexposurelib.ui.layout.Dp2CategoryListActivity;
 import com.nordetix.layoutlib.LAYOUT;
 import com.nordetix.layoutlib.activitys.CategoryActivityLayoutLib;
 import com.nordetix.photoeditor.activitys.EditorStartActivity;
@@ -58,6 +60,10 @@ public class AppTest {
 		home.findViewById(R.id.start_pip).performClick();
 		assertEquals(PipActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(PipDownloadIm.class.getName(), LAYOUT.getLayoutManager(home).getDownloadClassName());
+		home.findViewById(R.id.start_blend1).performClick();
+		assertEquals(Dp1CategoryListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.start_blend2).performClick();
+		assertEquals(Dp2CategoryListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		home.findViewById(R.id.start_font).performClick();
 		assertEquals(CategoryActivityLayoutLib.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(Font1MianIm.class.getName(), LAYOUT.getLayoutManager(home).getMainClassName());

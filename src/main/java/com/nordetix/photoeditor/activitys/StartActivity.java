@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nordetix.doubleexposurelib.ui.layout.Dp1CategoryListActivity;
+import com.nordetix.doubleexposurelib.ui.layout.Dp2CategoryListActivity;
 import com.nordetix.layoutlib.LAYOUT;
 import com.nordetix.layoutlib.activitys.CategoryActivityLayoutLib;
 import com.nordetix.layoutlib.manager.LayoutConfig;
@@ -68,6 +70,14 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 			break;
 
 		// Blend entries (step 5)
+		case R.id.start_blend1:
+			EventUtil.Home.blend1(this);
+			startActivity(new Intent(this, Dp1CategoryListActivity.class));
+			break;
+		case R.id.start_blend2:
+			EventUtil.Home.blend2(this);
+			startActivity(new Intent(this, Dp2CategoryListActivity.class));
+			break;
 
 		// Font entries (step 7)
 		case R.id.start_font:
