@@ -225,6 +225,10 @@ public class DoubleExposureTest {
         assertEquals(64, Color.blue(pixel), 6);
         assertEquals("photo_reflesh_action", shadowOf(app).getBroadcastIntents().get(0).getAction());
         assertTrue(editor.isFinishing());
+
+        intent.putExtra(DoubleExposureActivity.EXTRA_EXPOSURE_OVERLAY_PATH, new File(app.getCacheDir(), "none.png").getPath());
+        assertTrue(Robolectric.buildActivity(DoubleExposureActivity.class, intent).setup().get().isFinishing());
+        assertEquals(app.getString(R.string.dp_image_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
