@@ -66,7 +66,7 @@ public class ZipUtils {
         });
     }
 
-    private static String md5(File file) throws Exception {
+    public static String md5(File file) throws Exception {
         MessageDigest digest = MessageDigest.getInstance("MD5");
         InputStream in = new FileInputStream(file);
         byte[] buffer = new byte[8192];

@@ -1,9 +1,11 @@
 package com.nordetix.rcfont.Util;
 
 import android.os.Handler;
+import android.text.TextUtils;
 
 import com.nordetix.layoutlib.bean.WPDataResponse;
 import com.nordetix.layoutlib.utils.DownloadCallback;
+import com.nordetix.layoutlib.utils.ZipUtils;
 import com.nordetix.rcfont.Constants;
 
 import java.io.File;
@@ -20,8 +22,9 @@ import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.HttpHandler;
 
 /**
- * Downloads a material's zip into TEXT_UNZIP_DIR and unpacks its picture to the detail's local
- * path; the callback hears of progress, failure and success on the main thread.
+ * Downloads a material's zip into TEXT_UNZIP_DIR, checks its md5 when given and unpacks its
+ * picture to the detail's local path; the callback hears of progress, failure and success on the
+ * main thread.
  */
 public class ZipFontDownloadUtils {
 
@@ -41,9 +44,12 @@ public class ZipFontDownloadUtils {
             @Override
             public void onSuccess(File file) {
                 try {
+                    if (!TextUtils.isEmpty(detail.getZipMd5()) && !detail.getZipMd5().equalsIgnoreCase(ZipUtils.md5(file))) {
+                        throw new IOException("md5 mismatch " + detail.getZipUrl());
+                    }
                     unzipPicture(file, new File(detail.getLocalUrl()));
                     callback.onSuccess();
-                } catch (IOException e) {
+                } catch (Exception e) {
                     callback.onFailure(e, -1, e.getMessage());
                 } finally {
                     file.delete();
