@@ -55,21 +55,16 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// Photo editor entry (step 3)
 		case R.id.start_photo_editor:
 			EventUtil.Home.editor(this);
 			startActivity(new Intent(this, EditorStartActivity.class));
 			break;
-
-		// PIP entry (step 6)
 		case R.id.start_pip:
 			EventUtil.Home.pip(this);
 			LAYOUT.init(this, new LayoutConfig.Builder(this)
 					.interfaceData(null, null, PipDownloadIm.class.getName(), null).build());
 			startActivity(new Intent(this, PipActivity.class));
 			break;
-
-		// Blend entries (step 5)
 		case R.id.start_blend1:
 			EventUtil.Home.blend1(this);
 			startActivity(new Intent(this, Dp1CategoryListActivity.class));
@@ -78,8 +73,6 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 			EventUtil.Home.blend2(this);
 			startActivity(new Intent(this, Dp2CategoryListActivity.class));
 			break;
-
-		// Font entries (step 7)
 		case R.id.start_font:
 			EventUtil.Home.font(this);
 			LAYOUT.init(this, new LayoutConfig.Builder(this).interfaceData(Font1CategoryIm.class.getName(),
@@ -92,7 +85,6 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 					Font2MianIm.class.getName(), DownloadIm.class.getName(), PhotoShowIm.class.getName()).build());
 			startActivity(new Intent(this, CategoryActivityLayoutLib.class));
 			break;
-
 		default:
 			break;
 		}
