@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -239,9 +237,7 @@ public class LayoutLibTest {
             File photo = new File(ConstantLayoutLib.PHOTO_SAVE_DIR, name);
             photo.getParentFile().mkdirs();
             new FileOutputStream(photo).close();
-            ContentValues row = new ContentValues();
-            row.put(MediaStore.Images.Media.DATA, photo.getPath());
-            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            LegacyMediaStore.add(app, photo.getPath());
             photos.add(new MediaData(photo.getPath()));
         }
         final int[] refreshes = {0};
@@ -297,9 +293,7 @@ public class LayoutLibTest {
         final File photo = new File(ConstantLayoutLib.PHOTO_SAVE_DIR, "one.jpg");
         photo.getParentFile().mkdirs();
         new FileOutputStream(photo).close();
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.Images.Media.DATA, photo.getPath());
-        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        LegacyMediaStore.add(app, photo.getPath());
         MainActivityLayoutLib activity = Robolectric.buildActivity(MainActivityLayoutLib.class,
                 new Intent().putExtra("requesttype", 11).putExtra("TITLENAME", "City")).setup().get();
         assertEquals(11, SharePrefUtil.getInt(app, "requesttype"));
@@ -320,8 +314,7 @@ public class LayoutLibTest {
         activity.sendBroadcast(new Intent("download_reflesh_action"));
         File second = new File(ConstantLayoutLib.PHOTO_SAVE_DIR, "two.jpg");
         new FileOutputStream(second).close();
-        row.put(MediaStore.Images.Media.DATA, second.getPath());
-        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        LegacyMediaStore.add(app, second.getPath());
         activity.sendBroadcast(new Intent("photo_reflesh_action"));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

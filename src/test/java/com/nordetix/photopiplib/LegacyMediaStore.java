@@ -3,6 +3,7 @@ package com.nordetix.photopiplib;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -17,7 +18,8 @@ import java.util.List;
 
 /**
  * The media store as a device keeps it for an app with legacy storage (target SDK 23): rows are
- * inserted by path (_data), which Robolectric's own media provider refuses. Newest rows first.
+ * inserted by path (_data), which Robolectric's own media provider refuses. Newest rows first; a
+ * Uri that ends in an id answers that row alone.
  */
 public class LegacyMediaStore extends ContentProvider {
 
@@ -25,6 +27,13 @@ public class LegacyMediaStore extends ContentProvider {
 
     public static void install() {
         Robolectric.setupContentProvider(LegacyMediaStore.class, "media");
+    }
+
+    /** Adds an image's row by its path, as the media scanner does. */
+    public static Uri add(Context context, String path) {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, path);
+        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
     }
 
     @Override
@@ -43,7 +52,11 @@ public class LegacyMediaStore extends ContentProvider {
     @Override
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(projection);
+        String id = uri.getLastPathSegment();
         for (int i = rows.size() - 1; i >= 0; i--) {
+            if (id.matches("\\d+") && !id.equals(rows.get(i).getAsString("_id"))) {
+                continue;
+            }
             Object[] values = new Object[projection.length];
             for (int j = 0; j < projection.length; j++) {
                 values[j] = rows.get(i).get(projection[j]);
@@ -56,10 +69,8 @@ public class LegacyMediaStore extends ContentProvider {
     /** MediaStore.scanFile, which the platform calls for a camera's file:// output Uri. */
     @Override
     public Bundle call(String method, String path, Bundle extras) {
-        ContentValues row = new ContentValues();
-        row.put("_data", path);
         Bundle out = new Bundle();
-        out.putParcelable(Intent.EXTRA_STREAM, insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row));
+        out.putParcelable(Intent.EXTRA_STREAM, add(getContext(), path));
         return out;
     }
 

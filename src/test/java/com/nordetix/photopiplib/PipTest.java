@@ -1,5 +1,6 @@
 package com.nordetix.photopiplib;
 
+import static com.nordetix.layoutlib.LayoutLibTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,14 +73,6 @@ public class PipTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         photo = file.getAbsolutePath();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
     }
 
     /** Runs the main looper until the waiting dialog that the editor's work shows is dismissed. */

@@ -1,5 +1,6 @@
 package com.nordetix.rcfont;
 
+import static com.nordetix.layoutlib.LayoutLibTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -116,15 +117,6 @@ public class RcFontTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds: the server answers on other threads. */
-    private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            idle();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.call());
-    }
-
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -143,7 +135,7 @@ public class RcFontTest {
 
     private static AdapterView<?> grid(FragmentActivity activity) throws Exception {
         final AdapterView<?> grid = (AdapterView<?>) activity.findViewById(R.id.lv_switch_material);
-        await(() -> grid.getAdapter().getCount() > 1);
+        waitFor(() -> grid.getAdapter().getCount() > 1);
         return grid;
     }
 
@@ -274,12 +266,12 @@ public class RcFontTest {
         MaterialDownLoadActivity store = Robolectric.buildActivity(MaterialDownLoadActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         final RecyclerView list = (RecyclerView) store.findViewById(R.id.rv_material_download);
-        await(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
         store.OnItemClick(null, 0);
         Intent request = shadowOf(store).getNextStartedActivityForResult().intent;
         MaterialPreviewActivity preview = Robolectric.buildActivity(MaterialPreviewActivity.class, request).setup().get();
         click(preview, R.id.cpb_circularButton);
-        await(() -> MaterialDatabase.getInstance(app).getMaterialById(3001) != null);
+        waitFor(() -> MaterialDatabase.getInstance(app).getMaterialById(3001) != null);
         assertEquals(100, ((CircularProgressButton) preview.findViewById(R.id.cpb_circularButton)).getProgress());
         MaterialBean row = MaterialDatabase.getInstance(app).getMaterialById(3001);
         assertTrue(row.isDownload());
@@ -289,7 +281,7 @@ public class RcFontTest {
         shadowOf(store).receiveResult(request, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
 
         editor.pause().stop().restart().start().resume();
-        await(() -> ((AdapterView<?>) activity.findViewById(R.id.lv_switch_material)).getAdapter().getCount() == 4);
+        waitFor(() -> ((AdapterView<?>) activity.findViewById(R.id.lv_switch_material)).getAdapter().getCount() == 4);
     }
 
     private MaterialPreviewActivity preview(String url) {
@@ -316,7 +308,7 @@ public class RcFontTest {
     public void aFailedDownloadShowsTheErrorAndMarksNothing() throws Exception {
         MaterialPreviewActivity preview = preview("http://wallpaper.example/packs/300/missing.zip");
         click(preview, R.id.cpb_circularButton);
-        await(() -> app.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> app.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(-1, ((CircularProgressButton) preview.findViewById(R.id.cpb_circularButton)).getProgress());
         assertNull(MaterialDatabase.getInstance(app).getMaterialById(3001));
     }
@@ -362,12 +354,12 @@ public class RcFontTest {
 
         FragmentActivity main = Robolectric.buildActivity(MainActivityLayoutLib.class, shadowOf(categories).getNextStartedActivity()).setup().visible().get();
         final RecyclerView grid = (RecyclerView) main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.id_main_filter_grid);
-        await(() -> grid.getAdapter().getItemCount() == 1 && grid.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1 && grid.findViewHolderForAdapterPosition(0) != null);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         Activity download = Robolectric.buildActivity(DownloadActivityLayoutLib.class, shadowOf(main).getNextStartedActivity()).setup().get();
         click(download, R.id.cpb_circularButton);
-        await(() -> new File(ConstantLayoutLib.ZIP_CACHE_DIR, "font1_food/config.json").isFile());
+        waitFor(() -> new File(ConstantLayoutLib.ZIP_CACHE_DIR, "font1_food/config.json").isFile());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(download, R.id.id_plugin_pre_iv_album);
         Intent pick = shadowOf(download).getNextStartedActivityForResult().intent;

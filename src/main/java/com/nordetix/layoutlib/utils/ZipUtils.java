@@ -13,6 +13,7 @@ import net.tsz.afinal.http.HttpHandler;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
@@ -25,22 +26,7 @@ public class ZipUtils {
     public static HttpHandler downloadZipFile(FinalHttp finalHttp, final WPDataResponse.WPDataDetail detail,
                                               final Handler handler, final DownloadCallback callback) {
         String target = WPDataResponse.CATCHPATH + detail.getWpNmae() + ".zip";
-        return finalHttp.download(detail.getZipUrl(), target, new AjaxCallBack<File>() {
-            @Override
-            public void onStart() {
-                callback.onStart();
-            }
-
-            @Override
-            public void onLoading(long count, long current) {
-                callback.onLoading(count, current);
-            }
-
-            @Override
-            public void onFailure(Throwable t, int errorNo, String strMsg) {
-                callback.onFailure(t, errorNo, strMsg);
-            }
-
+        return finalHttp.download(detail.getZipUrl(), target, new ZipCallBack(callback) {
             @Override
             public void onSuccess(final File file) {
                 callback.onSuccess();
@@ -49,7 +35,7 @@ public class ZipUtils {
                     public void run() {
                         boolean unzipped = false;
                         try {
-                            if (TextUtils.isEmpty(detail.getZipMd5()) || detail.getZipMd5().equalsIgnoreCase(md5(file))) {
+                            if (md5Matches(detail, file)) {
                                 unzip(file, new File(ConstantLayoutLib.ZIP_CACHE_DIR, detail.getWpNmae()));
                                 unzipped = true;
                             }
@@ -66,7 +52,35 @@ public class ZipUtils {
         });
     }
 
-    public static String md5(File file) throws Exception {
+    /** Forwards a download's start, progress and failure to the callback. */
+    public abstract static class ZipCallBack extends AjaxCallBack<File> {
+        private final DownloadCallback callback;
+
+        public ZipCallBack(DownloadCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onStart() {
+            callback.onStart();
+        }
+
+        @Override
+        public void onLoading(long count, long current) {
+            callback.onLoading(count, current);
+        }
+
+        @Override
+        public void onFailure(Throwable t, int errorNo, String strMsg) {
+            callback.onFailure(t, errorNo, strMsg);
+        }
+    }
+
+    public static boolean md5Matches(WPDataResponse.WPDataDetail detail, File file) throws Exception {
+        return TextUtils.isEmpty(detail.getZipMd5()) || detail.getZipMd5().equalsIgnoreCase(md5(file));
+    }
+
+    private static String md5(File file) throws Exception {
         MessageDigest digest = MessageDigest.getInstance("MD5");
         InputStream in = new FileInputStream(file);
         byte[] buffer = new byte[8192];
@@ -80,7 +94,6 @@ public class ZipUtils {
 
     private static void unzip(File zip, File dir) throws Exception {
         ZipInputStream in = new ZipInputStream(new FileInputStream(zip));
-        byte[] buffer = new byte[8192];
         ZipEntry entry;
         while ((entry = in.getNextEntry()) != null) {
             File out = new File(dir, entry.getName());
@@ -89,13 +102,19 @@ public class ZipUtils {
                 continue;
             }
             out.getParentFile().mkdirs();
-            OutputStream os = new FileOutputStream(out);
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                os.write(buffer, 0, read);
-            }
-            os.close();
+            copy(in, new FileOutputStream(out));
         }
         in.close();
+    }
+
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        try {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            out.close();
+        }
     }
 }

@@ -222,7 +222,7 @@ public class DownloadDpActivity extends BaseActivity implements View.OnClickList
     private final int REQUEST_CODE_CAMERA = 1;
     private final int REQUEST_CODE_GALLARY = 2;
 
-    private void showRateDialog() {
+    protected void showRateDialog() {
         SendPreference.addStartTime(this);
         if (SendPreference.isCoundShowDialog(this)) {
             CommentRateDialog commentRateDialog = new CommentRateDialog(this, true);
@@ -263,7 +263,7 @@ public class DownloadDpActivity extends BaseActivity implements View.OnClickList
      * The picked or captured photo is the overlay and the first file of the downloaded pack is the
      * underlay. If the pack has no file, no editor is opened and no message is shown.
      */
-    private void startEditActivity(String overlayFilePath) {
+    protected void startEditActivity(String overlayFilePath) {
         System.out.println("startDoubleExposureActivity:...:" + overlayFilePath);
 
         Intent intent = new Intent(this, DoubleExposureActivity.class);
@@ -530,7 +530,7 @@ public class DownloadDpActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void eventCamera() {
+    protected void eventCamera() {
         boolean isDp2 = CategoryUtils.isDpPro(mRequestType);
         if (!isDp2) {
             DpEvent.Blend01.camera(mContext);
@@ -539,7 +539,7 @@ public class DownloadDpActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void eventAlbum() {
+    protected void eventAlbum() {
         boolean isDp2 = CategoryUtils.isDpPro(mRequestType);
         if (!isDp2) {
             DpEvent.Blend01.album(mContext);

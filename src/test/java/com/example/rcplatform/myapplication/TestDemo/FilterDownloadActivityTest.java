@@ -1,12 +1,12 @@
 package com.example.rcplatform.myapplication.TestDemo;
 
+import static com.nordetix.layoutlib.LayoutLibTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -48,14 +48,6 @@ public class FilterDownloadActivityTest {
         return node;
     }
 
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
-
     @Test
     public void showsThePreviewAndDownloadsTheZipWithProgressThenHidesTheButton() throws Exception {
         final FilterNode node = openWith(0);
@@ -63,7 +55,7 @@ public class FilterDownloadActivityTest {
         final ImageView preview = (ImageView) activity.findViewById(R.id.iv_preview);
         final CircularProgressButton button = (CircularProgressButton) activity.findViewById(R.id.cpb_circularButton);
         button.performClick();
-        waitUntil(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Drawable shown = preview.getDrawable();
