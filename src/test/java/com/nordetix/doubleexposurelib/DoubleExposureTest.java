@@ -51,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -135,9 +136,11 @@ public class DoubleExposureTest {
 
     @Test
     public void mainScreenListsTheTypesPacksTheDownloadedOnesAndTheSavedPictures() throws Exception {
+        DoubleExposurePrefs.setClickVersion(app, 102);
         Intent intent = new Intent(app, MainDpActivity.class).putExtra("requesttype", 14).putExtra("TITLENAME", "Flower");
         MainDpActivity main = Robolectric.buildActivity(MainDpActivity.class, intent).setup().get();
         waitForCount(main, DpMainFragment.class, R.id.id_main_filter_grid, 2);
+        assertTrue(ShadowLog.getLogsForTag("postRequest").get(0).msg.contains("\"appId\":103"));
         waitForCount(main, DpDownloadFragment.class, R.id.id_main_filter_grid, 0);
         File pack = new File(ConstantLayoutLib.ZIP_CACHE_DIR, "dp_rose");
         pack.mkdirs();
