@@ -1,18 +1,12 @@
 package com.nordetix.layoutlib.activitys;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
-import android.view.ViewGroup;
 
-import com.nordetix.adnew.newAd.RcAdNew;
 import com.nordetix.doubleexposurelib.ui.layout.DpPhotoFragment;
+import com.nordetix.doubleexposurelib.ui.layout.MainDpActivity;
 import com.nordetix.layoutlib.LAYOUT;
 import com.nordetix.layoutlib.R;
 import com.nordetix.layoutlib.bean.TabInfo;
@@ -27,42 +21,15 @@ import com.nordetix.layoutlib.utils.SharePrefUtil;
 
 import java.util.ArrayList;
 
-public class MainActivityLayoutLib extends BaseActivity {
-    private static final int FRAGMENT_ONE = 0, FRAGMENT_TWO = 1, FRAGMENT_THREE = 2;
+public class MainActivityLayoutLib extends MainDpActivity {
     private Toolbar toolbar;
-    private ViewPager viewPager;
     private TabLayout tabLayout;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        setParentContentView(R.layout.activity_main_layoutlib);
-        super.onCreate(savedInstanceState);
-        RcAdNew.getInstance(this).initHomeInterstitial();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onBackPressed() {
-        RcAdNew.getInstance(this).initBackInterstitial(110);
-        super.onBackPressed();
-    }
-
-    @Override
-    protected void findAllView() {
-        toolbar = (Toolbar) findViewById(R.id.tb_toolbar);
-        viewPager = (ViewPager) findViewById(R.id.vp_main_viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tl_main_tablayout);
-    }
-
-    @Override
     protected void init() {
+        toolbar = (Toolbar) findViewById(R.id.tb_toolbar);
+        tabLayout = (TabLayout) findViewById(R.id.tl_main_tablayout);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.vp_main_viewpager);
         Intent intent = getIntent();
         SharePrefUtil.setInt(this, "requesttype", intent.getIntExtra("requesttype", 0));
         initToolBar(intent.getStringExtra("TITLENAME"));
@@ -83,7 +50,7 @@ public class MainActivityLayoutLib extends BaseActivity {
         tabs.add(FRAGMENT_ONE, new TabInfo(FRAGMENT_ONE, titles[FRAGMENT_ONE], MainFragmentBackup.class));
         tabs.add(FRAGMENT_TWO, new TabInfo(FRAGMENT_TWO, titles[FRAGMENT_TWO], DownloadFragmentLayoutLib.class));
         tabs.add(FRAGMENT_THREE, new TabInfo(FRAGMENT_THREE, titles[FRAGMENT_THREE], DpPhotoFragment.class));
-        viewPager.setAdapter(new MyAdapter(getSupportFragmentManager(), tabs));
+        viewPager.setAdapter(new MyAdapter(getSupportFragmentManager(), tabs, titles));
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         new PermissionsManager(this).checkPermission();
@@ -94,47 +61,6 @@ public class MainActivityLayoutLib extends BaseActivity {
             int color = getResources().getColor(colorId);
             toolbar.setBackgroundColor(color);
             tabLayout.setBackgroundColor(color);
-        }
-    }
-
-    @Override
-    protected void setListener() {
-    }
-
-    private class MyAdapter extends FragmentStatePagerAdapter {
-        private ArrayList<TabInfo> tabs;
-
-        MyAdapter(FragmentManager fm, ArrayList<TabInfo> tabs) {
-            super(fm);
-            this.tabs = tabs;
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return tabs.get(position).name;
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return tabs.get(position).createFragment();
-        }
-
-        @Override
-        public int getCount() {
-            return tabs.size();
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            tabs.get(position).destroyFragment();
-            super.destroyItem(container, position, object);
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.instantiateItem(container, position);
-            tabs.get(position).fragment = fragment;
-            return fragment;
         }
     }
 }
