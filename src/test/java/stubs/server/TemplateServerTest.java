@@ -51,7 +51,7 @@ public class TemplateServerTest {
 		return new JsonParser().parse(body).getAsJsonObject().getAsJsonArray("list");
 	}
 
-	private static byte[] fetch(String url, String post) throws Exception {
+	public static byte[] fetch(String url, String post) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		if (post != null) {
 			connection.setDoOutput(true);

@@ -7,12 +7,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +31,16 @@ public class LegacyMediaStore extends ContentProvider {
 
     public static void install() {
         Robolectric.setupContentProvider(LegacyMediaStore.class, "media");
+    }
+
+    /** Writes a picture of one colour, 300 x 200 PNG, to the file. */
+    public static File picture(File file, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     /** Adds an image's row by its path, as the media scanner does. */
@@ -86,7 +100,7 @@ public class LegacyMediaStore extends ContentProvider {
             String path = rows.get(i).getAsString("_data");
             if ("_data=?".equals(selection) && selectionArgs[0].equals(path)) {
                 rows.remove(i);
-                new java.io.File(path).delete();
+                new File(path).delete();
                 deleted++;
             }
         }

@@ -43,6 +43,7 @@ import com.nordetix.layoutlib.activitys.CategoryActivityLayoutLib;
 import com.nordetix.layoutlib.activitys.DownloadActivityLayoutLib;
 import com.nordetix.layoutlib.activitys.MainActivityLayoutLib;
 import com.nordetix.layoutlib.progress.CircularProgressButton;
+import com.nordetix.photopiplib.LegacyMediaStore;
 import com.nordetix.photoeditor.activitys.StartActivity;
 import com.nordetix.rcfont.activity.EditActivity;
 import com.nordetix.rcfont.activity.MaterialDownLoadActivity;
@@ -68,7 +69,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -97,13 +97,7 @@ public class RcFontTest {
     }
 
     private File photo(int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = temp.newFile();
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        return file;
+        return LegacyMediaStore.picture(temp.newFile(), color);
     }
 
     private ActivityController<EditActivity> editor(String type, String dir, File photoDir) throws Exception {

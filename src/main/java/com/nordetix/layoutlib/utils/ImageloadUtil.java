@@ -1,6 +1,8 @@
 package com.nordetix.layoutlib.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import com.nordetix.layoutlib.ConstantLayoutLib;
@@ -33,5 +35,19 @@ public class ImageloadUtil {
 
     public static void displayLocalImage(String path, ImageView imageView, ImageSize size) {
         getLoader(imageView.getContext()).displayImage("file://" + path, new ImageViewAware(imageView), null, size, null, null);
+    }
+
+    /** Decodes a picture file, halved until its longer side is at most maxSide. */
+    public static Bitmap decodeFile(String path, int maxSide) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (Math.max(options.outWidth, options.outHeight) / sample > maxSide) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
     }
 }

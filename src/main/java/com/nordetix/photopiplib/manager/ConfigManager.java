@@ -2,10 +2,10 @@ package com.nordetix.photopiplib.manager;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 
 import com.nordetix.layoutlib.ConstantLayoutLib;
+import com.nordetix.layoutlib.utils.ImageloadUtil;
 import com.nordetix.photopiplib.bean.ConfigData;
 
 import org.json.JSONObject;
@@ -48,26 +48,13 @@ public class ConfigManager {
     public static ArrayList<OperateBase> getListData(Context context, String dirName, ConfigData data, String[] uris, boolean isDownload) {
         ArrayList<OperateBase> list = new ArrayList<>();
         if (data != null) {
-            Bitmap photo = decode(uris[0]);
-            Bitmap frame = decode(data.getFramePath());
+            Bitmap photo = ImageloadUtil.decodeFile(uris[0], MAX_PHOTO_SIZE);
+            Bitmap frame = ImageloadUtil.decodeFile(data.getFramePath(), MAX_PHOTO_SIZE);
             if (photo != null && frame != null) {
                 list.add(new OperateBase(photo, data.getWindow()));
                 list.add(new OperateBase(frame, new RectF(0, 0, 1, 1)));
             }
         }
         return list;
-    }
-
-    private static Bitmap decode(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sample > MAX_PHOTO_SIZE) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
     }
 }

@@ -2,12 +2,13 @@ package com.nordetix.rcfont.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.nordetix.layoutlib.utils.ImageloadUtil;
 
 /**
  * Shows the photo being edited, cropped to fill whatever canvas it draws on.
@@ -22,16 +23,7 @@ public class FullImageBackgroundView extends View {
     }
 
     public void setImagePath(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        mBitmap = BitmapFactory.decodeFile(path, options);
+        mBitmap = ImageloadUtil.decodeFile(path, MAX_SIDE);
         invalidate();
     }
 

@@ -14,7 +14,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
@@ -52,7 +51,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
@@ -78,13 +76,7 @@ public class PhotoEditorScreensTest {
 	}
 
 	private File picture(String name) throws Exception {
-		File file = new File(app.getExternalFilesDir(null), name);
-		Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(0xffcc3300);
-		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		return file;
+		return LegacyMediaStore.picture(new File(app.getExternalFilesDir(null), name), 0xffcc3300);
 	}
 
 	private Intent next() {
