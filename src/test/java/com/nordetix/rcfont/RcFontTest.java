@@ -46,6 +46,7 @@ import com.nordetix.photoeditor.activitys.StartActivity;
 import com.nordetix.rcfont.activity.EditActivity;
 import com.nordetix.rcfont.activity.MaterialDownLoadActivity;
 import com.nordetix.rcfont.activity.MaterialPreviewActivity;
+import com.nordetix.rcfont.adapter.MaterialDownLoadAdapter;
 import com.nordetix.rcfont.bean.MaterialBean;
 import com.nordetix.rcfont.bean.Template;
 import com.nordetix.rcfont.db.MaterialDatabase;
@@ -287,6 +288,7 @@ public class RcFontTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         preview.onBackPressed();
         shadowOf(store).receiveResult(request, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+        assertTrue(((MaterialDownLoadAdapter) list.getAdapter()).getMaterialBeen(0).isDownload());
 
         editor.pause().stop().restart().start().resume();
         await(() -> ((AdapterView<?>) activity.findViewById(R.id.lv_switch_material)).getAdapter().getCount() == 4);
