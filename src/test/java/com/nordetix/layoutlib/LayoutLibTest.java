@@ -227,6 +227,7 @@ public class LayoutLibTest {
         dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_comment_rate).performClick();
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
         Activity activity = Robolectric.buildActivity(DownloadActivityLayoutLib.class, intent).setup().get();
         assertEquals(dialog, ShadowDialog.getLatestDialog());
     }

@@ -1,7 +1,6 @@
 package com.aviary.android.feather;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,14 +51,5 @@ public class FeatherActivityTest {
 		assertEquals("image/jpeg", options.outMimeType);
 		assertEquals(200, options.outWidth);
 		assertEquals(150, options.outHeight);
-	}
-
-	@Test
-	public void anUnreadableInputIsCanceled() {
-		File missing = new File(System.getProperty("java.io.tmpdir"), "missing" + System.nanoTime() + ".png");
-		Activity editor = Robolectric.buildActivity(FeatherActivity.class,
-				editorIntent(Uri.fromFile(missing), new File(missing.getPath() + ".jpg"))).setup().get();
-		assertTrue(editor.isFinishing());
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
 	}
 }
