@@ -216,7 +216,7 @@ public class LayoutLibTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_comment_rate).performClick();
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
-        Activity activity = Robolectric.buildActivity(DownloadActivityLayoutLib.class, intent).setup().get();
+        Robolectric.buildActivity(DownloadActivityLayoutLib.class, intent).setup();
         assertEquals(dialog, ShadowDialog.getLatestDialog());
     }
 

@@ -31,7 +31,6 @@ public class DiyExposureTemplateActivity extends BaseActivity implements View.On
     private ImageView mUnderlayView, mOverlayView;
     private View mNext;
     private String mUnderlayPath, mOverlayPath;
-    private int mRequestCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,14 +86,13 @@ public class DiyExposureTemplateActivity extends BaseActivity implements View.On
         }
     }
 
-    private void pick(int requestCode) {
-        mRequestCode = requestCode;
+    private void pick(final int requestCode) {
         new TedPermission(this).setPermissionListener(new PermissionListener() {
             @Override
             public void onPermissionGranted() {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
-                startActivityForResult(intent, mRequestCode);
+                startActivityForResult(intent, requestCode);
             }
 
             @Override

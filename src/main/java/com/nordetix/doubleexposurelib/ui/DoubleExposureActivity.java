@@ -24,7 +24,6 @@ import com.nordetix.layoutlib.ConstantLayoutLib;
 import com.nordetix.layoutlib.activitys.BaseActivity;
 import com.nordetix.layoutlib.utils.DensityUtil;
 import com.nordetix.layoutlib.utils.SaveSizeUtil;
-import com.nordetix.layoutlib.utils.SharePrefUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,7 +73,7 @@ public class DoubleExposureActivity extends BaseActivity implements SeekBar.OnSe
     protected void init() {
         initToolBar(getString(R.string.dp_editor_title));
         SaveSizeUtil.initSaveSize(this);
-        mSaveSize = SharePrefUtil.getInt(this, "savesize");
+        mSaveSize = ConstantLayoutLib.SPAWIDTH;
         mUnderlay = decode(getIntent().getStringExtra(EXTRA_EXPOSURE_UNDERLAY_PATH), mSaveSize);
         mOverlay = decode(getIntent().getStringExtra(EXTRA_EXPOSURE_OVERLAY_PATH), mSaveSize);
         if (mUnderlay == null || mOverlay == null) {
@@ -96,7 +95,7 @@ public class DoubleExposureActivity extends BaseActivity implements SeekBar.OnSe
     }
 
     /**
-     * Decodes at the smallest power-of-two reduction that still covers size on both edges.
+     * Decodes at the largest power-of-two reduction that still covers size on both edges.
      */
     private static Bitmap decode(String path, int size) {
         if (path == null) {

@@ -3,14 +3,10 @@ package com.nordetix.layoutlib.bean;
 import android.support.v4.app.Fragment;
 
 public class TabInfo {
-    public int id;
-    public String name;
     public Fragment fragment;
     private Class<? extends Fragment> clss;
 
     public TabInfo(int id, String name, Class<? extends Fragment> clss) {
-        this.id = id;
-        this.name = name;
         this.clss = clss;
     }
 

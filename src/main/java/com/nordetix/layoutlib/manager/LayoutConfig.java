@@ -11,8 +11,6 @@ public class LayoutConfig {
     public String[] tabNames;
     public int indicatorColor;
     public int[] toolbarColor;
-    public List<PipType> categoryList;
-    public String intentAction, intentCategory;
     public String categoryClassName, mainClassName, downloadClassName, photoShowClassName;
 
     public static class Builder {
@@ -50,13 +48,10 @@ public class LayoutConfig {
         }
 
         public Builder CategoryData(List<PipType> list) {
-            config.categoryList = list;
             return this;
         }
 
         public Builder intentData(String action, String category) {
-            config.intentAction = action;
-            config.intentCategory = category;
             return this;
         }
 

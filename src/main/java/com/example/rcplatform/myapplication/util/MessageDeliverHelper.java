@@ -12,7 +12,7 @@ public class MessageDeliverHelper {
         FILTER_DOWNLOAD
     }
 
-    public static final String EXTRA_MESSAGE = "message";
+    private static final String EXTRA_MESSAGE = "message";
 
     private static final MessageDeliverHelper instance = new MessageDeliverHelper();
 
