@@ -3,6 +3,10 @@ package com.nordetix.layoutlib.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.widget.ImageView;
 
 import com.nordetix.layoutlib.ConstantLayoutLib;
@@ -16,6 +20,8 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import java.io.File;
 
 public class ImageloadUtil {
+
+    private static final Paint COVER_PAINT = new Paint(Paint.FILTER_BITMAP_FLAG);
 
     private static ImageLoader getLoader(Context context) {
         ImageLoader loader = ImageLoader.getInstance();
@@ -49,5 +55,14 @@ public class ImageloadUtil {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         return BitmapFactory.decodeFile(path, options);
+    }
+
+    /** Draws the bitmap centre-cropped to fill dst. */
+    public static void drawCover(Canvas canvas, Bitmap bitmap, RectF dst) {
+        float scale = Math.max(dst.width() / bitmap.getWidth(), dst.height() / bitmap.getHeight());
+        float w = dst.width() / scale, h = dst.height() / scale;
+        float left = (bitmap.getWidth() - w) / 2, top = (bitmap.getHeight() - h) / 2;
+        Rect src = new Rect(Math.round(left), Math.round(top), Math.round(left + w), Math.round(top + h));
+        canvas.drawBitmap(bitmap, src, dst, COVER_PAINT);
     }
 }

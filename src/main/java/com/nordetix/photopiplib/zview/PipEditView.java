@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.view.View;
 
+import com.nordetix.layoutlib.utils.ImageloadUtil;
 import com.nordetix.photopiplib.activitys.EditActivity;
 import com.nordetix.photopiplib.manager.OperateBase;
 
@@ -67,7 +68,7 @@ public class PipEditView extends View {
             return photo;
         }
         Bitmap bitmap = Bitmap.createBitmap(BLUR_SIZE, BLUR_SIZE, Bitmap.Config.ARGB_8888);
-        OperateBase.drawCover(new Canvas(bitmap), photo, new RectF(0, 0, BLUR_SIZE, BLUR_SIZE));
+        ImageloadUtil.drawCover(new Canvas(bitmap), photo, new RectF(0, 0, BLUR_SIZE, BLUR_SIZE));
         int[] pixels = new int[BLUR_SIZE * BLUR_SIZE];
         int[] temp = new int[pixels.length];
         bitmap.getPixels(pixels, 0, BLUR_SIZE, 0, 0, BLUR_SIZE, BLUR_SIZE);
@@ -101,7 +102,7 @@ public class PipEditView extends View {
     protected synchronized void onDraw(Canvas canvas) {
         int size = canvas.getClipBounds().right;
         if (blurBitmap != null) {
-            OperateBase.drawCover(canvas, blurBitmap, new RectF(0, 0, size, size));
+            ImageloadUtil.drawCover(canvas, blurBitmap, new RectF(0, 0, size, size));
         }
         for (OperateBase layer : list) {
             layer.draw(canvas, size);

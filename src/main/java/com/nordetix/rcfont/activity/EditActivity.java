@@ -463,14 +463,14 @@ public class EditActivity extends PermissionCheckActivity implements EditMenuCli
     @Override
     public void onChangeMaterial(boolean isLocal, String imageName) {
         if (mCategoryLayer != null) {
-            setImage((ImageView) mCategoryLayer.getWatermarkView(), isLocal && !new File(imageName).exists(), imageName);
+            setImage((ImageView) mCategoryLayer.getWatermarkView(), imageName);
         }
     }
 
     @Override
     public void onChangeTintPicture(boolean isLocal, String imageName) {
         for (ImageView layer : mTintLayers) {
-            setImage(layer, isLocal && !new File(imageName).exists(), imageName);
+            setImage(layer, imageName);
         }
         Fragment fragment = new Font3TintColorFragment();
         Bundle args = new Bundle();
@@ -480,11 +480,14 @@ public class EditActivity extends PermissionCheckActivity implements EditMenuCli
         showMenu(fragment);
     }
 
-    private void setImage(ImageView imageView, boolean isResource, String name) {
-        if (isResource) {
-            imageView.setImageResource(getResources().getIdentifier(name, "drawable", getPackageName()));
-        } else {
+    /**
+     * A picture file by its path, else a built-in material by its drawable name.
+     */
+    private void setImage(ImageView imageView, String name) {
+        if (new File(name).exists()) {
             imageView.setImageBitmap(BitmapFactory.decodeFile(name));
+        } else {
+            imageView.setImageResource(getResources().getIdentifier(name, "drawable", getPackageName()));
         }
     }
 }

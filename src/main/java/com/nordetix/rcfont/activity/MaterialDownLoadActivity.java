@@ -34,9 +34,7 @@ public class MaterialDownLoadActivity extends BaseActivity implements VolleyRequ
 
     private static final int REQUEST_PREVIEW = 1;
     private MaterialDownLoadAdapter mAdapter;
-    private int mAppId;
     private int mFontIndex;
-    private int mType;
     private List<WPDataResponse.WPDataDetail> mDetails;
 
     @Override
@@ -44,17 +42,15 @@ public class MaterialDownLoadActivity extends BaseActivity implements VolleyRequ
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_material_download_fontlib);
         initToolBar(getString(R.string.material_store_title));
-        mAppId = getIntent().getIntExtra("app_id", 10001);
         mFontIndex = getIntent().getIntExtra("font_index", 2);
-        mType = getIntent().getIntExtra("type", 300);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_material_download);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         mAdapter = new MaterialDownLoadAdapter(this);
         mAdapter.setItemClickListener(this);
         recyclerView.setAdapter(mAdapter);
         WPDataRequest request = new WPDataRequest();
-        request.setAppId(mAppId);
-        request.setType(mType);
+        request.setAppId(getIntent().getIntExtra("app_id", 10001));
+        request.setType(getIntent().getIntExtra("type", 300));
         request.setMinId(0);
         request.setCount(50);
         VolleyHelper.Request_Post(this, this, ConstantLayoutLib.GET_BG_URL, GsonUtil.objectToJson(request), 0);

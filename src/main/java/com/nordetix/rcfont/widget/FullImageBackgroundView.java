@@ -3,8 +3,7 @@ package com.nordetix.rcfont.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Rect;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -32,20 +31,9 @@ public class FullImageBackgroundView extends View {
     }
 
     private void drawBackground(Canvas canvas, int w, int h) {
-        if (mBitmap == null || w <= 0 || h <= 0) {
-            return;
+        if (mBitmap != null && w > 0 && h > 0) {
+            ImageloadUtil.drawCover(canvas, mBitmap, new RectF(0, 0, w, h));
         }
-        int bw = mBitmap.getWidth();
-        int bh = mBitmap.getHeight();
-        Rect src;
-        if ((long) bw * h > (long) bh * w) {
-            int cw = (int) ((long) bh * w / h);
-            src = new Rect((bw - cw) / 2, 0, (bw + cw) / 2, bh);
-        } else {
-            int ch = (int) ((long) bw * h / w);
-            src = new Rect(0, (bh - ch) / 2, bw, (bh + ch) / 2);
-        }
-        canvas.drawBitmap(mBitmap, src, new Rect(0, 0, w, h), new Paint(Paint.FILTER_BITMAP_FLAG));
     }
 
     @Override
