@@ -1,10 +1,10 @@
 /*
  * Stand-in for the template server at wallpaper.example (PLAN decision 9). It answers the list
- * request (POST .../wallpaper.do) with the packs of stubs/wallpaper.example/packs/<type>/<id>-<name>/,
- * zips a folder when <folder>.zip is asked for (fixed entry times, so the listed md5 is that of the
- * bytes sent) and serves any other file of stubs/wallpaper.example by path. Clients reach it through
- * Java's http.proxyHost / http.proxyPort. Standalone: java stubs/java/stubs/server/TemplateServer.java
- * [port] prints the port it listens on.
+ * requests (POST .../wallpaper.do, and .../resource.do for the material lists) with the packs of
+ * stubs/wallpaper.example/packs/<type>/<id>-<name>/, zips a folder when <folder>.zip is asked for
+ * (fixed entry times, so the listed md5 is that of the bytes sent) and serves any other file of
+ * stubs/wallpaper.example by path. Clients reach it through Java's http.proxyHost / http.proxyPort.
+ * Standalone: java stubs/java/stubs/server/TemplateServer.java prints the port it listens on.
  */
 package stubs.server;
 
@@ -36,21 +36,21 @@ public class TemplateServer {
 	private static final long ENTRY_TIME = 1483228800000L;
 
 	public static void main(String[] args) throws IOException {
-		System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
+		System.out.println(start());
 	}
 
 	/** Starts the server once per JVM on a free port and points http.proxyHost/http.proxyPort at it. */
 	public static void startForTests() throws IOException {
 		if (System.getProperty("http.proxyPort") == null) {
-			int port = start(0);
+			int port = start();
 			System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
 			System.setProperty("http.proxyPort", String.valueOf(port));
 		}
 	}
 
-	private static int start(int port) throws IOException {
+	private static int start() throws IOException {
 		File root = new File("stubs", HOST);
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", exchange -> {
 			try {
 				answer(exchange, root);

@@ -8,8 +8,8 @@ import java.io.File;
 
 public class FinalHttp {
 
-	public HttpHandler<File> download(String url, String target, AjaxCallBack<File> callBack) {
-		HttpHandler<File> handler = new HttpHandler<File>(url, target, callBack);
+	public HttpHandler download(String url, String target, AjaxCallBack<File> callBack) {
+		HttpHandler handler = new HttpHandler(url, target, callBack);
 		new Thread(handler).start();
 		return handler;
 	}

@@ -1,5 +1,5 @@
-// Stand-in for the maker's promoted-app "ad" wrapper (an ad service is not rebuilt): it keeps the
-// click and apply tasks and runs them when bound and clicked.
+// Stand-in for the maker's promoted-app "ad" wrapper (an ad service is not rebuilt; no promoted app
+// is ever held, so there is nothing to bind).
 package com.nordetix.ad.bean;
 
 import android.view.View;
@@ -10,33 +10,17 @@ public class CustomNativeAd {
 
 	public static class CustomNativeAdData extends NativeAd {
 
-		private Runnable mClickTask;
-		private Runnable mApplyTask;
-
 		public CustomNativeAdData(AndroidApp app) {
 		}
 
 		public void setClickTask(Runnable clickTask) {
-			mClickTask = clickTask;
 		}
 
 		public void setApplyTask(Runnable applyTask) {
-			mApplyTask = applyTask;
 		}
 
 		@Override
 		public void applyAdView(View container) {
-			if (mClickTask != null) {
-				container.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						mClickTask.run();
-					}
-				});
-			}
-			if (mApplyTask != null) {
-				mApplyTask.run();
-			}
 		}
 	}
 }

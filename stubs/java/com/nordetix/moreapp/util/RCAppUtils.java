@@ -31,12 +31,7 @@ public class RCAppUtils {
 	}
 
 	public static void startApplication(Context context, String packageName, String activityName) {
-		Intent intent;
-		if (TextUtils.isEmpty(activityName)) {
-			intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-		} else {
-			intent = new Intent(Intent.ACTION_MAIN).setClassName(packageName, activityName);
-		}
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
 		if (intent != null) {
 			start(context, intent);
 		}

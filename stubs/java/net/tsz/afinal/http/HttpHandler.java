@@ -12,7 +12,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class HttpHandler<T> implements Runnable {
+public class HttpHandler implements Runnable {
 
 	private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 	private final String mUrl;

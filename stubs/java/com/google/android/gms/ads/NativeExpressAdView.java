@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
 
 public class NativeExpressAdView extends FrameLayout {
 
-	public NativeExpressAdView(Context context) {
-		super(context);
-	}
-
 	public NativeExpressAdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
