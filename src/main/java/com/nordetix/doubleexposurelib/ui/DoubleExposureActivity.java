@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.MenuItem;
@@ -23,6 +23,7 @@ import com.nordetix.doubleexposurelib.utils.DpEvent;
 import com.nordetix.layoutlib.ConstantLayoutLib;
 import com.nordetix.layoutlib.activitys.BaseActivity;
 import com.nordetix.layoutlib.utils.DensityUtil;
+import com.nordetix.layoutlib.utils.ImageloadUtil;
 import com.nordetix.layoutlib.utils.SaveSizeUtil;
 
 import java.io.File;
@@ -155,10 +156,11 @@ public class DoubleExposureActivity extends BaseActivity implements SeekBar.OnSe
     private void save() throws IOException {
         Bitmap blend = Bitmap.createBitmap(mSaveSize, mSaveSize, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(blend);
+        RectF dst = new RectF(0, 0, mSaveSize, mSaveSize);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-        drawCenterCrop(canvas, mUnderlay, paint);
+        ImageloadUtil.drawCover(canvas, mUnderlay, dst, paint);
         paint.setAlpha(mTransparencyBar.getProgress() * 255 / 100);
-        drawCenterCrop(canvas, mOverlay, paint);
+        ImageloadUtil.drawCover(canvas, mOverlay, dst, paint);
 
         File dir = new File(ConstantLayoutLib.PHOTO_SAVE_DIR);
         dir.mkdirs();
@@ -175,16 +177,5 @@ public class DoubleExposureActivity extends BaseActivity implements SeekBar.OnSe
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         sendBroadcast(new Intent("photo_reflesh_action"));
-    }
-
-    /**
-     * Draws the bitmap over the whole canvas, cropped to its centre as the image views show it.
-     */
-    private void drawCenterCrop(Canvas canvas, Bitmap bitmap, Paint paint) {
-        int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
-        int left = (bitmap.getWidth() - side) / 2;
-        int top = (bitmap.getHeight() - side) / 2;
-        canvas.drawBitmap(bitmap, new Rect(left, top, left + side, top + side),
-                new Rect(0, 0, mSaveSize, mSaveSize), paint);
     }
 }

@@ -59,10 +59,14 @@ public class ImageloadUtil {
 
     /** Draws the bitmap centre-cropped to fill dst. */
     public static void drawCover(Canvas canvas, Bitmap bitmap, RectF dst) {
+        drawCover(canvas, bitmap, dst, COVER_PAINT);
+    }
+
+    public static void drawCover(Canvas canvas, Bitmap bitmap, RectF dst, Paint paint) {
         float scale = Math.max(dst.width() / bitmap.getWidth(), dst.height() / bitmap.getHeight());
         float w = dst.width() / scale, h = dst.height() / scale;
         float left = (bitmap.getWidth() - w) / 2, top = (bitmap.getHeight() - h) / 2;
         Rect src = new Rect(Math.round(left), Math.round(top), Math.round(left + w), Math.round(top + h));
-        canvas.drawBitmap(bitmap, src, dst, COVER_PAINT);
+        canvas.drawBitmap(bitmap, src, dst, paint);
     }
 }
