@@ -24,12 +24,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         setListener();
     }
 
-    protected Toolbar initToolBar(String title) {
+    protected void initToolBar(String title) {
         Toolbar toolbar = (Toolbar) findViewById(R.id.tb_toolbar);
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        return toolbar;
     }
 
     protected abstract void findAllView();
