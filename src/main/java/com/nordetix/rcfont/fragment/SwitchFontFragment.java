@@ -58,7 +58,7 @@ public class SwitchFontFragment extends Fragment {
             return listView;
         }
         final List<String> fonts = mListener.getFontList();
-        listView.setAdapter(new ArrayAdapter<String>(inflater.getContext(), android.R.layout.simple_list_item_1, fonts) {
+        listView.setAdapter(new ArrayAdapter<String>(listView.getContext(), android.R.layout.simple_list_item_1, fonts) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getView(position, convertView, parent);
