@@ -27,7 +27,6 @@ import com.nordetix.layoutlib.ConstantLayoutLib;
 import com.nordetix.layoutlib.activitys.DownloadActivityLayoutLib;
 import com.nordetix.layoutlib.activitys.MainActivityLayoutLib;
 import com.nordetix.layoutlib.utils.SaveSizeUtil;
-import com.nordetix.layoutlib.utils.SharePrefUtil;
 import com.nordetix.photoeditor.activitys.PipActivity;
 import com.nordetix.photoeditor.activitys.StartActivity;
 import com.nordetix.photopiplib.activitys.EditActivity;
@@ -171,11 +170,10 @@ public class PipTest {
     }
 
     @Test
-    public void releasingTheBlurBarChangesTheBackground() throws Exception {
+    public void aLaterEditorSavesItsOwnPictureAndReleasingTheBlurBarChangesTheBackground() throws Exception {
         File saveDir = new File(app.getFilesDir(), "blur");
+        Bitmap before = share(startEditor(saveDir), saveDir);
         EditActivity activity = startEditor(saveDir);
-        Bitmap before = share(activity, saveDir);
-        SharePrefUtil.setBoolean(activity, "hassave", false);
         SeekBar seekBar = (SeekBar) activity.findViewById(R.id.sb_pip_blur);
         int shown = ShadowDialog.getShownDialogs().size();
         seekBar.setProgress(25);

@@ -84,8 +84,8 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
         if (id == android.R.id.home) {
             onBackPressed();
         } else if (id == R.id.pip_share) {
-        	// Sharing saves only once. saveImage sets the "hassave" preference, so the check holds
-        	// across later launches too.
+        	// Sharing saves only once. saveImage sets the "hassave" preference, and init clears it
+        	// for each picture the editor opens.
         	if(!SharePrefUtil.getBoolean(context, "hassave")){
         		// The interstitial is requested before the save starts.
         		RcAdNew.getInstance(this).initEditInterstitial(204);
@@ -135,6 +135,7 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
         String imagepath = intent.getStringExtra("imagepath");
         String dirName = intent.getStringExtra("dirName");
         String saveRoot = intent.getStringExtra("saveRoot");
+        SharePrefUtil.setBoolean(context, "hassave", false);
 
         SaveSizeUtil.initSaveSize(this);
         PIP.initSaveDir(saveRoot);
@@ -244,7 +245,7 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
         Uri mShapedImageUri = ImageUtils.saveBitmap2Album(this, savedBitmap);
         // Notifies listeners of PHOTO_REFLESH_ACTION that the album changed.
         sendBroadcast(new Intent(PHOTO_REFLESH_ACTION));
-        // Set once the save call returns, which blocks any further share from this point on.
+        // Set once the save call returns, which blocks a further share of this picture.
         SharePrefUtil.setBoolean(context, "hassave", true);
         return mShapedImageUri;
     }
