@@ -1,5 +1,5 @@
 /*
- * Stand-in for the template server at wallpaper.example (PLAN decision 9). It answers the list
+ * Stand-in for the template server at wallpaper.example. It answers the list
  * requests (POST .../wallpaper.do, and .../resource.do for the material lists) with the packs of
  * stubs/wallpaper.example/packs/<type>/<id>-<name>/, zips a folder when <folder>.zip is asked for
  * (fixed entry times, so the listed md5 is that of the bytes sent) and serves any other file of
