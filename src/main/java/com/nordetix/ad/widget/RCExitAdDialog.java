@@ -293,7 +293,7 @@ public class RCExitAdDialog extends Dialog implements View.OnClickListener {
 			Log.i(TAG, "cancel");
 			RCExitAdDialog.this.dismiss();
 		} else if (view.getId() == R.id.tv_exit) {
-			new Thread() {
+			view.post(new Runnable() {
 				@Override
 				public void run() {
 					EventUtil.Exit.exit_exit(mContext);
@@ -301,9 +301,11 @@ public class RCExitAdDialog extends Dialog implements View.OnClickListener {
 						nativeAd.destroy();
 					}
 					Log.i(TAG, "exit");
-					mExitClickListener.onClick(RCExitAdDialog.this);
+					if (mExitClickListener != null) {
+						mExitClickListener.onClick(RCExitAdDialog.this);
+					}
 				}
-			}.start();
+			});
 		} else if (view.getId() == R.id.tv_install) {
 			EventUtil.Exit.exit_install(mContext);
 			Log.i(TAG, "install");

@@ -27,6 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.aviary.android.feather.FeatherActivity;
+import com.nordetix.ad.widget.RCExitAdDialog;
 import com.nordetix.apps.AndroidApplicationsActivity;
 import com.nordetix.photoeditor.Constant;
 import com.nordetix.photoeditor.LegoGcmInterface;
@@ -325,6 +326,26 @@ public class PhotoEditorScreensTest {
 		assertTrue(exit.isShowing());
 		assertEquals(app.getString(R.string.com_nordetix_ad_sdk_exit_title),
 				((TextView) exit.findViewById(R.id.tv_title)).getText().toString());
+		assertFalse(photo.isFinishing());
+
+		// Exit without a listener does nothing, and a listener runs on the main thread.
+		RCExitAdDialog bare = new RCExitAdDialog(photo, RCExitAdDialog.STYLE_UNFULLSCREEN);
+		bare.show();
+		bare.findViewById(R.id.tv_exit).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final Thread[] ranOn = new Thread[1];
+		bare.setExitClickListener(new RCExitAdDialog.ExitClickListener() {
+			public void onClick(RCExitAdDialog exitAd) {
+				ranOn[0] = Thread.currentThread();
+			}
+		});
+		bare.findViewById(R.id.tv_exit).performClick();
+		LayoutLibTest.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ranOn[0] != null;
+			}
+		});
+		assertEquals(Looper.getMainLooper().getThread(), ranOn[0]);
 		assertFalse(photo.isFinishing());
 
 		exit.findViewById(R.id.tv_exit).performClick();
