@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -69,7 +70,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -227,6 +230,13 @@ public class RcFontTest {
     public void albumReplacesThePhotoAndSaveWritesTextAndWatermark() throws Exception {
         File photos = temp.newFolder();
         EditActivity activity = editor("205", "2051-font1_food", photos).get();
+        // An interrupted permission request grants nothing and opens no album.
+        click(activity, R.id.ll_photo);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        activity.onRequestPermissionsResult(0, new String[0], new int[0]);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(activity, R.id.ll_photo);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -334,6 +344,7 @@ public class RcFontTest {
         assertTrue(without.getSmallArrays().isEmpty());
         assertEquals("You are\ninvited", without.getText().get(0).getContent());
         assertEquals(17, without.getText().get(0).getGravity());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(with);
     }
 
     @Test

@@ -27,7 +27,6 @@ import com.nordetix.photoeditor.Constant;
 import com.nordetix.photoeditor.MyApplication;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * Wraps the process-wide Universal Image Loader singleton, which holds one configuration at a
@@ -160,7 +159,7 @@ public class ImageLoaderHelper {
 		
 		LocalImageAware localImageAware = new LocalImageAware(iv, targetSize);
 		
-		imageLoader.displayImage(imagePathUri, localImageAware, localOptions);
+		imageLoader.displayImage(imagePathUri, localImageAware, localOptions, new LocalImageLoadingListener(iv, loadingDrawableId, failedDrawableId));
 	}
 	
 	public void displayLocalImage(String imagePath, ImageView iv, ImageSize targetSize, int drawableId){
@@ -350,9 +349,7 @@ public class ImageLoaderHelper {
 		if (!isInited) {
 			File testImageOnSdCard = new File(Constant.STICKER_PATH);
 			if (!testImageOnSdCard.exists()) {
-				try {
-					testImageOnSdCard.createNewFile();
-				} catch (IOException e) {
+				if (!testImageOnSdCard.mkdirs()) {
 					Log.e("image loader", "cache disk error!");
 				}
 			}

@@ -167,7 +167,7 @@ public class Template implements Serializable {
     /**
      * Sizes and positions are doubles, unlike the int w and h of TextBean.
      */
-    public static class SmallArraysBean {
+    public static class SmallArraysBean implements Serializable {
         private double small_w;
         private double small_h;
         private double x_left;
@@ -233,7 +233,7 @@ public class Template implements Serializable {
         }
     }
 
-    public static class TextBean {
+    public static class TextBean implements Serializable {
         private int w;
         private int h;
         private double x_left;

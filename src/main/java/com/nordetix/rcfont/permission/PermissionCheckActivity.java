@@ -147,8 +147,8 @@ public class PermissionCheckActivity extends AppCompatActivity {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // An empty grantResults array counts as all granted, since no entry is denied.
-        if (requestCode == PERMISSION_REQUEST_CODE && hasAllPermissionsGranted(grantResults)) {
+        // An empty grantResults array means the request was interrupted, and counts as denied.
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0 && hasAllPermissionsGranted(grantResults)) {
             // For a setPermissions request the gate stays closed until onResume or a dialog button
             // re-arms it.
             if (!isRequireAllCheck)

@@ -23,6 +23,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import com.nordetix.photoeditor.Constant;
 import com.nordetix.photoeditor.LegoGcmInterface;
 import com.nordetix.layoutlib.LayoutLibTest;
 import com.nordetix.moreapp.util.RCImageUtils;
+import com.nordetix.photoeditor.manager.ImageLoaderHelper;
 import com.nordetix.photoeditor.manager.PhotoEditorGcmInterface;
 import com.nordetix.photopiplib.LegacyMediaStore;
 import com.ralvivan.photoeditor.R;
@@ -243,6 +245,11 @@ public class PhotoEditorScreensTest {
 		assertTrue(picture("shot.jpg").renameTo(new File(shot.getPath())));
 		screen.receiveResult(camera, Activity.RESULT_OK, null);
 		assertEquals(shot, next().getData());
+
+		// A sticker load keeps its disk cache in a folder, also when it has to make the folder.
+		assertTrue(new File(Constant.STICKER_PATH).delete());
+		ImageLoaderHelper.getInstance().displaySticker(shot.toString(), new ImageView(app), null);
+		assertTrue(new File(Constant.STICKER_PATH).isDirectory());
 	}
 
 	private View popupItem(PhotoActivity photo, int id) {
