@@ -37,6 +37,7 @@ import com.nordetix.doubleexposurelib.ui.layout.DpMainFragment;
 import com.nordetix.doubleexposurelib.ui.layout.DpPhotoFragment;
 import com.nordetix.doubleexposurelib.ui.layout.MainDpActivity;
 import com.nordetix.layoutlib.ConstantLayoutLib;
+import com.nordetix.layoutlib.db.WPDataOperate;
 import com.nordetix.layoutlib.LayoutLibTest;
 import com.nordetix.layoutlib.progress.CircularProgressButton;
 import com.nordetix.layoutlib.utils.SharePrefUtil;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -83,13 +85,18 @@ public class DoubleExposureTest {
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
-    private static RecyclerView grid(MainDpActivity main, Class<?> tab, int id) {
+    private static Fragment fragment(MainDpActivity main, Class<?> tab) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment.getClass() == tab) {
-                return (RecyclerView) fragment.getView().findViewById(id);
+                return fragment;
             }
         }
         return null;
+    }
+
+    private static RecyclerView grid(MainDpActivity main, Class<?> tab, int id) {
+        Fragment fragment = fragment(main, tab);
+        return fragment == null ? null : (RecyclerView) fragment.getView().findViewById(id);
     }
 
     private static void waitForCount(final MainDpActivity main, final Class<?> tab, final int id, final int count) throws Exception {
@@ -131,10 +138,15 @@ public class DoubleExposureTest {
     public void mainScreenListsTheTypesPacksTheDownloadedOnesAndTheSavedPictures() throws Exception {
         DoubleExposurePrefs.setClickVersion(app, 102);
         Intent intent = new Intent(app, MainDpActivity.class).putExtra("requesttype", 14).putExtra("TITLENAME", "Flower");
-        MainDpActivity main = Robolectric.buildActivity(MainDpActivity.class, intent).setup().get();
+        ActivityController<MainDpActivity> screen = Robolectric.buildActivity(MainDpActivity.class, intent).setup();
+        MainDpActivity main = screen.get();
         waitForCount(main, DpMainFragment.class, R.id.id_main_filter_grid, 2);
         assertTrue(ShadowLog.getLogsForTag("postRequest").get(0).msg.contains("\"appId\":103"));
         waitForCount(main, DpDownloadFragment.class, R.id.id_main_filter_grid, 0);
+        // An answer without a list keeps the stored packs.
+        ((DpMainFragment) fragment(main, DpMainFragment.class)).onSuccess("{}", 0);
+        ((DpDownloadFragment) fragment(main, DpDownloadFragment.class)).onSuccess("{}", 0);
+        assertEquals(2, WPDataOperate.getInstance(app).getWPList(14).size());
         File pack = new File(ConstantLayoutLib.ZIP_CACHE_DIR, "dp_rose");
         pack.mkdirs();
         new File(pack, "rose.png").createNewFile();
@@ -151,6 +163,21 @@ public class DoubleExposureTest {
                 .findViewById(R.id.btn_double_exposure_save).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitForCount(main, DpPhotoFragment.class, R.id.rv_localphoto, 1);
+
+        // Leaving the screen while a reload waits stops the reload.
+        final Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            app.sendBroadcast(new Intent("photo_reflesh_action"));
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(500);
+            assertNull(crash[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test

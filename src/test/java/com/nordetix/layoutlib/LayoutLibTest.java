@@ -172,6 +172,7 @@ public class LayoutLibTest {
             waitForSpinner(fragment);
             assertEquals(1, WPDataOperate.getInstance(app).getWPList(9).size());
             fragment.onSuccess("<html>busy</html>", 0);
+            fragment.onSuccess("{}", 0);
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(((SwipeRefreshLayout) fragment.getView().findViewById(R.id.refreshLayout)).isRefreshing());
             assertEquals(1, WPDataOperate.getInstance(app).getWPList(9).size());

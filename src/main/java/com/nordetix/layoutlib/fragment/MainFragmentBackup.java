@@ -166,10 +166,10 @@ public class MainFragmentBackup extends BaseFragment implements SwipeRefreshLayo
         Log.e("onSuccess", "response==" + response);
         refreshStatus(false);
         WPDataResponse wpDataResponse = (WPDataResponse) GsonUtil.jsonToBean(response, WPDataResponse.class);
-        if (wpDataResponse != null) {
+        if (wpDataResponse != null && wpDataResponse.getList() != null) {
             List<WPDataResponse.WPDataDetail> list = wpDataResponse.getList();
             // An identical response leaves both the database and the adapter untouched. An
-            // unparseable response changes nothing but still stops the spinner.
+            // unparseable response, or one without a list, changes nothing but still stops the spinner.
             if (checkDBDataChange(list)) {
                 // The cache for this type is cleared before the insert, so it holds only this
                 // response.

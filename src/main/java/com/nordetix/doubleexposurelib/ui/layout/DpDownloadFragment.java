@@ -90,7 +90,7 @@ public class DpDownloadFragment extends BaseFragment implements SwipeRefreshLayo
         REQUEST_TYPE = SharePrefUtil.getInt(getActivity(), "requesttype");
         mianPreAdapter = new MianPreAdapter(getActivity(), getDownloadList());
         rvListView.setAdapter(mianPreAdapter);
-        // Registered on the activity here and unregistered in onDestroy.
+        // Registered on the activity here and unregistered in onDestroyView.
         register();
     }
 
@@ -141,8 +141,8 @@ public class DpDownloadFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (receiver != null && getActivity() != null) {
             getActivity().unregisterReceiver(receiver);
         }
@@ -240,7 +240,7 @@ public class DpDownloadFragment extends BaseFragment implements SwipeRefreshLayo
         Log.e("onSuccess", "response==" + response);
         refreshStatus(false);
         WPDataResponse wpDataResponse = (WPDataResponse) GsonUtil.jsonToBean(response, WPDataResponse.class);
-        if (wpDataResponse != null) {
+        if (wpDataResponse != null && wpDataResponse.getList() != null) {
             List<WPDataResponse.WPDataDetail> list = wpDataResponse.getList();
             // checkDBDataChange sorts this list in place, so it is stored and shown by id, highest
             // first. Unlike getDownloadList, the adapter then gets every item, downloaded or not.

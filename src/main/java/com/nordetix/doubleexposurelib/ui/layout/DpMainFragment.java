@@ -216,9 +216,9 @@ public class DpMainFragment extends BaseFragment implements SwipeRefreshLayout.O
         refreshStatus(false);
         Log.e("onSuccess", "response==" + response);
         refreshStatus(false);
-        // If parsing yields null, both the database and the adapter keep their current data.
+        // If parsing yields null or no list, both the database and the adapter keep their current data.
         WPDataResponse wpDataResponse = (WPDataResponse) GsonUtil.jsonToBean(response, WPDataResponse.class);
-        if (wpDataResponse != null) {
+        if (wpDataResponse != null && wpDataResponse.getList() != null) {
             List<WPDataResponse.WPDataDetail> list = wpDataResponse.getList();
             // The stored rows for this type are cleared before the new list is inserted, so the
             // table never holds old and new entries together. Unchanged responses touch neither

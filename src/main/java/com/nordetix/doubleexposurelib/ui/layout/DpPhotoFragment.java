@@ -1,5 +1,6 @@
 package com.nordetix.doubleexposurelib.ui.layout;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -105,7 +106,7 @@ public class DpPhotoFragment extends BaseFragment {
     }
 
     /**
-     * Registered on the host activity and unregistered in onDestroy. Each call creates a new
+     * Registered on the host activity and unregistered in onDestroyView. Each call creates a new
      * receiver.
      */
     private void register() {
@@ -116,8 +117,8 @@ public class DpPhotoFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (receiver != null) {
             getActivity().unregisterReceiver(receiver);
         }
@@ -128,16 +129,20 @@ public class DpPhotoFragment extends BaseFragment {
     /**
      * The media query runs off the UI thread. Results are looked up by File equality, so the key
      * must match BASE_PATH's pathname exactly. If no group matches, images is null and is passed
-     * to the adapter unchanged.
+     * to the adapter unchanged. Nothing loads once the fragment has left its activity.
      */
     private void loadMediaData() {
         final String BASE_PATH = ConstantLayoutLib.PHOTO_SAVE_DIR;
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         Thread thread = new Thread() {
             @Override
             public void run() {
-                Map<File, List<MediaData>> imageDirGroup = ContentResolverUtils.getImageGroupByDir(getActivity());
+                Map<File, List<MediaData>> imageDirGroup = ContentResolverUtils.getImageGroupByDir(activity);
                 final List<MediaData> images = imageDirGroup.get(new File(BASE_PATH));
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Replaced together with the adapter data, so a click forwards the same
