@@ -189,6 +189,12 @@ public class PipTest {
         File saveDir = new File(app.getFilesDir(), "share");
         SaveSizeUtil.setHighSize(app);
         EditActivity activity = startEditor(saveDir);
+        // A save that fails says so and leaves the picture free to save again.
+        assertTrue(saveDir.delete());
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.pip_share));
+        waitForWork();
+        assertEquals(activity.getString(R.string.edit_save_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(saveDir.mkdirs());
         Bitmap saved = share(activity, saveDir);
         assertEquals(ConstantLayoutLib.HIGHSIZE, saved.getWidth());
         assertEquals(ConstantLayoutLib.HIGHSIZE, saved.getHeight());

@@ -225,7 +225,7 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
             protected void onPostExecute(Uri result) {
                 super.onPostExecute(result);
                 dismissWaitingDialog();
-                Toast.makeText(context, "save success", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, result != null ? "save success" : getString(R.string.edit_save_failed), Toast.LENGTH_SHORT).show();
 
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -245,8 +245,10 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
         Uri mShapedImageUri = ImageUtils.saveBitmap2Album(this, savedBitmap);
         // Notifies listeners of PHOTO_REFLESH_ACTION that the album changed.
         sendBroadcast(new Intent(PHOTO_REFLESH_ACTION));
-        // Set once the save call returns, which blocks a further share of this picture.
-        SharePrefUtil.setBoolean(context, "hassave", true);
+        // Set once the picture is in the album, which blocks a further share of this picture.
+        if (mShapedImageUri != null) {
+            SharePrefUtil.setBoolean(context, "hassave", true);
+        }
         return mShapedImageUri;
     }
 
