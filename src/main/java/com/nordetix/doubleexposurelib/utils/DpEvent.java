@@ -39,7 +39,7 @@ public class DpEvent {
         }
 
         public static void downloadClick(Context ctx, String previewName) {
-            onEvent(ctx, "Preview_" + previewName);
+            onEvent(ctx, "Download_" + previewName);
         }
 
         public static void camera(Context context) {
@@ -105,7 +105,7 @@ public class DpEvent {
         }
 
         public static void downloadClick(Context ctx, String previewName) {
-            onEvent(ctx, "Preview_" + previewName);
+            onEvent(ctx, "Download_" + previewName);
         }
 
         public static void camera(Context context) {

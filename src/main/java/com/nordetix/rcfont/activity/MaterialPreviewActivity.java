@@ -250,6 +250,7 @@ public class MaterialPreviewActivity extends BaseActivity implements View.OnClic
             // Clears the tap guard so a later tap is accepted again.
             isClickDownload = false;
             delayDismiss();
+            isDownloadSucess = true;
             // The downloaded flag is stored in the database picked by mFontIndex.
             mMaterialBean.setDownload(true);
             if (mFontIndex == 3) {
@@ -262,14 +263,13 @@ public class MaterialPreviewActivity extends BaseActivity implements View.OnClic
     };
 
     /**
-     * After 500 ms the download button is hidden and the success flag is set. onBackPressed
-     * reports that flag to the caller.
+     * After 500 ms the download button is hidden. onBackPressed reports the success flag, set on
+     * success, to the caller.
      */
     private void delayDismiss() {
         zipHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                isDownloadSucess = true;
                 setProgressState(true);
             }
         }, 500);

@@ -168,8 +168,9 @@ public class Font3EditMenuFragment extends Fragment {
                 }
                 // The result is dropped if the fragment was detached or lost its activity while
                 // the thread ran.
-                if (!isDetached() && mAdapter != null && getActivity() != null) {
-                    getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (!isDetached() && mAdapter != null && activity != null) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mAdapter.bindData(list);

@@ -155,8 +155,9 @@ public class MaterialFragment extends Fragment {
                 }
                 // The list is posted only while the fragment is still attached and has an
                 // activity; otherwise the result is dropped.
-                if (!isDetached() && mAdapter != null && getActivity() != null) {
-                    getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (!isDetached() && mAdapter != null && activity != null) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mAdapter.bindData(list);
