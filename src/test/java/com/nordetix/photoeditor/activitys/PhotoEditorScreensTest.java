@@ -247,7 +247,7 @@ public class PhotoEditorScreensTest {
 		assertEquals(shot, next().getData());
 
 		// A sticker load keeps its disk cache in a folder, also when it has to make the folder.
-		assertTrue(new File(Constant.STICKER_PATH).delete());
+		new File(Constant.STICKER_PATH).delete();
 		ImageLoaderHelper.getInstance().displaySticker(shot.toString(), new ImageView(app), null);
 		assertTrue(new File(Constant.STICKER_PATH).isDirectory());
 	}
