@@ -8,9 +8,9 @@ public interface EditMenuClickListener {
 
     public void onOpenCamera();
 
-    public void onAddText(String color);
+    public void onAddText(String configPath);
 
-    public void onTintColor(String color, int colorBjColor);
+    public void onTintColor(String color, int alpha);
 
     public void onDownloadMore();
 
