@@ -75,10 +75,10 @@ public class MaterialPreviewActivity extends BaseActivity implements View.OnClic
      * of 3 sends the success record to TintMaterialDatabase; any other value sends it to
      * MaterialDatabase.
      */
-    public static final void startActivityForResult(Activity context, MaterialBean fontBean, int fontIndex, int request) {
+    public static final void startActivityForResult(Activity context, MaterialBean materialBean, int fontIndex, int request) {
         Intent intent = new Intent(context, MaterialPreviewActivity.class);
         intent.putExtra(FONT_INDEX, fontIndex);
-        intent.putExtra(RESULT_KEY_DOWNLOADED_STICKERS, fontBean);
+        intent.putExtra(RESULT_KEY_DOWNLOADED_STICKERS, materialBean);
         context.startActivityForResult(intent, request);
     }
 
