@@ -30,7 +30,7 @@ public class TextColorPickFragment extends Fragment
 	private static final int COLOR_MODE_INNER = 1, COLOR_MODE_OUTTER = 2;
 	private int colorMode = COLOR_MODE_INNER;
 	private int textColorAlpha = 0xFF, strokeColorAlpha = 0xFF;
-	private int textColor = 0x00000000, strokeColor = 0xFF_FF_FF_FF;
+	private int textColor = Color.TRANSPARENT, strokeColor = Color.WHITE;
 
 	private final String KEY_MODE = "mode", KEY_COLOR_ALPHA = "color_alpha", KEY_STROKE_ALPHA = "stroke_alpha",
 	KEY_TEXT_COLOR = "text_color", KEY_STROKE_COLOR = "stroke_color";
