@@ -124,8 +124,8 @@ public class RelativeWatermarkWrapper extends RelativeLayout implements Watermar
         bound.set(deleteLeft + deleteView.getWidth() / 2, deleteTop + deleteView.getHeight() / 2, rotateLeft + rotateView.getWidth() / 2, rotateTop + rotateView.getHeight() / 2);
     }
 
-    public void setDecorViewVisible(boolean b) {
-        decorViewVisible = b;
+    public void setDecorViewVisible(boolean visible) {
+        decorViewVisible = visible;
         if (decorViewVisible) {
             rotateView.setVisibility(View.VISIBLE);
             deleteView.setVisibility(View.VISIBLE);
