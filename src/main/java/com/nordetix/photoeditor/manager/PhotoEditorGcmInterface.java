@@ -52,7 +52,7 @@ public class PhotoEditorGcmInterface implements RCGcmInappOperation{
 	 * The context argument is ignored; the application context is used instead.
 	 */
 	@Override
-	public PendingIntent getIntentActive(Context arg0) {
+	public PendingIntent getIntentActive(Context context) {
 		Intent notificationIntent = new Intent();
 		notificationIntent.setAction(Intent.ACTION_MAIN);
 		notificationIntent.setClass(MyApplication.getApplication(), SplashActivity.class);
@@ -63,17 +63,17 @@ public class PhotoEditorGcmInterface implements RCGcmInappOperation{
 	}
 
 	@Override
-	public Intent getJumpIntentActivity(Context arg0) {
+	public Intent getJumpIntentActivity(Context context) {
 		return null;
 	}
 
 	@Override
-	public PendingIntent getIntentSmallMaterial(Context arg0) {
+	public PendingIntent getIntentSmallMaterial(Context context) {
 		return null;
 	}
 
 	@Override
-	public Intent getJumpIntentSmallMatrial(Context arg0) {
+	public Intent getJumpIntentSmallMatrial(Context context) {
 		return null;
 	}
 
