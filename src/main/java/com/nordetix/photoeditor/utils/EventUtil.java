@@ -17,8 +17,8 @@ public class EventUtil {
 		 * Every method here shares the "Share" ID and differs only by label, so changing a label
 		 * string splits the existing reports.
 		 */
-		private static void onEvent(Context context, String eventName) {
-			MobclickAgent.onEvent(context, EVENT_NAME, eventName);
+		private static void onEvent(Context context, String label) {
+			MobclickAgent.onEvent(context, EVENT_NAME, label);
 		}
 
 		public static void instagramshare_instagram(Context context){
@@ -47,8 +47,8 @@ public class EventUtil {
 
 		private static final String EVENT_NAME = "Category";
 
-		private static void onEvent(Context context, String eventName) {
-			MobclickAgent.onEvent(context, EVENT_NAME, eventName);
+		private static void onEvent(Context context, String label) {
+			MobclickAgent.onEvent(context, EVENT_NAME, label);
 		}
 		
 		/**
@@ -62,20 +62,20 @@ public class EventUtil {
 		/**
 		 * The int is appended in decimal, so 3 gives "Category_preview_3".
 		 */
-		public static void Category_preview(Context context,int name){
-			onEvent(context, "Category_preview_" + name);
+		public static void Category_preview(Context context,int id){
+			onEvent(context, "Category_preview_" + id);
 		}
 		
-		public static void Category_preview_download(Context context,int name){
-			onEvent(context, "Category_preview_download_" + name);
+		public static void Category_preview_download(Context context,int id){
+			onEvent(context, "Category_preview_download_" + id);
 		}
 	}
 	
 	public static class Home {
 		private static final String EVENT_NAME = "Home";
 
-		private static void onEvent(Context context, String eventName) {
-			MobclickAgent.onEvent(context, EVENT_NAME, eventName);
+		private static void onEvent(Context context, String label) {
+			MobclickAgent.onEvent(context, EVENT_NAME, label);
 		}
 
 		public static void home_gallery(Context context) {
