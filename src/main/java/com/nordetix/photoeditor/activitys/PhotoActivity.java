@@ -778,7 +778,7 @@ public class PhotoActivity extends BaseActivity implements AdapterView.OnItemCli
 		// Format is versionName:MODEL followed directly by SDK level, then
 		// :width*height:language:code, e.g. "1.0:Pixel 530:1080*1920:language:en".
 		String message =
-				getVersionCode() + ":" + Build.MODEL + Build.VERSION.SDK_INT+":"+width+"*"+height+":"+
+				getVersionName() + ":" + Build.MODEL + Build.VERSION.SDK_INT+":"+width+"*"+height+":"+
 				"language:" + getLocaleLanguage() ;
 		intent.putExtra(Intent.EXTRA_TEXT, message);
 		startActivity(Intent.createChooser(intent, getString(R.string.app_name_new)));
@@ -794,18 +794,18 @@ public class PhotoActivity extends BaseActivity implements AdapterView.OnItemCli
 		startActivity(Intent.createChooser(shareIntent, getTitle()));
 	}
 	/**
-	 * Returns the version name, not the code, or an empty string if the package lookup fails.
+	 * Returns the version name, or an empty string if the package lookup fails.
 	 */
-	private String getVersionCode() {
+	private String getVersionName() {
 		PackageManager pm = getPackageManager();
-		String s = "";
+		String versionName = "";
 		try {
 			PackageInfo packageInfo = pm.getPackageInfo(
 					getPackageName(), 0);
-			s = packageInfo.versionName;
+			versionName = packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		return s;
+		return versionName;
 	}
 	private String getLocaleLanguage(){
 		Locale locale = getResources().getConfiguration().locale;
