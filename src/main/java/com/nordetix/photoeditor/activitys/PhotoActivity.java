@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
@@ -295,7 +296,7 @@ public class PhotoActivity extends BaseActivity implements AdapterView.OnItemCli
 		mContext=this;
 		Constant.ISFIRST=true;
 		// The "notify" preferences hold both launchCount and the isnotify rate-prompt flag.
-		sp = getSharedPreferences("notify", 0);
+		sp = getSharedPreferences("notify", MODE_PRIVATE);
 		launchCount = sp.getInt("launchCount", 0);
 		// The count stops at 5: once it reaches 5 it is neither incremented nor written again, so
 		// the stored value never exceeds 5.
@@ -694,7 +695,7 @@ public class PhotoActivity extends BaseActivity implements AdapterView.OnItemCli
 		pop.setFocusable(true);
 		// A background drawable, even a fully transparent one, lets a touch outside the popup
 		// dismiss it.
-		ColorDrawable drawable = new ColorDrawable(0x00000000);
+		ColorDrawable drawable = new ColorDrawable(Color.TRANSPARENT);
 		pop.setBackgroundDrawable(drawable);
 		// The x offset puts the popup's right edge 8dp from the screen's right edge; on a
 		// 1080px-wide screen at density 3 that is 1080 - 540 - 24 = 516px. The -1dp y offset pulls
