@@ -590,7 +590,7 @@ public class PhotoActivity extends BaseActivity implements AdapterView.OnItemCli
             }
             // Images are decoded for a 200x200 target, with the launcher icon as both placeholder
             // and failure image.
-            ImageLoaderHelper.getInstance().displayLocalImage(getItem(position).getPath(), ivImage, new ImageSize(200, 200), com.nordetix.ad.R.drawable.ic_launcher, com.nordetix.ad.R.drawable.ic_launcher);
+            ImageLoaderHelper.getInstance().displayLocalImage(getItem(position).getPath(), ivImage, new ImageSize(Constant.IMAGE_PICK_PREVIEW_WIDTH, Constant.IMAGE_PICK_PREVIEW_HEIGHT), com.nordetix.ad.R.drawable.ic_launcher, com.nordetix.ad.R.drawable.ic_launcher);
             return convertView;
         }
 
