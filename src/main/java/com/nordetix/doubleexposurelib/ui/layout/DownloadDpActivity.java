@@ -437,18 +437,18 @@ public class DownloadDpActivity extends BaseActivity implements View.OnClickList
             // First branch: clear the tap lock, swap to the actions after a delay, broadcast so
             // listeners can refresh, and confirm. Second branch: back to the download button at
             // -1. Third branch: only clear the lock.
-            if (msg.what == 4369) {
+            if (msg.what == ConstantLayoutLib.SEND_UNZIP_WALLPAPER_SUCC) {
                 isClickDownload = false;
                 delayDismiss();
                 sendBroadcast(new Intent("download_reflesh_action"));
                 Toast.makeText(DownloadDpActivity.this, getString(R.string.download_success), Toast.LENGTH_SHORT).show();
-            } else if (msg.what == 4370) {
+            } else if (msg.what == ConstantLayoutLib.SEND_UNZIP_WALLPAPER_FAILED) {
                 setProgressState(false);
                 if (cpb_circularButton != null) {
                     cpb_circularButton.setProgress(-1);
                 }
                 isClickDownload = false;
-            } else if (msg.what == 4371) {
+            } else if (msg.what == ConstantLayoutLib.SEND_UNZIP_WALLPAPER_FINAL) {
                 isClickDownload = false;
             }
         }
