@@ -56,8 +56,8 @@ public class DownloadDpActivity extends BaseActivity implements View.OnClickList
     public static final int REQUEST_DOUBLE_EXPOSURE = 987;
 
     private static final String INSTANCE_KEY_IMAGE_URI = "image_uri";
-    private static final String[] MULTI_PERMISSIONS = {Manifest.permission.CAMERA};
-    private static final String[] MULTI_PERMISSIONS1 = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private static final String[] CAMERA_PERMISSIONS = {Manifest.permission.CAMERA};
+    private static final String[] STORAGE_PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private Context mContext = DownloadDpActivity.this;
     private final int CAMERA_REQUEST_CODE = 100;
     private Toolbar toolbar;
@@ -235,7 +235,7 @@ public class DownloadDpActivity extends BaseActivity implements View.OnClickList
         permission.setPermissionListener(permissionlistener)
                 .setDeniedMessage("Need access to camera\n\nYou won't be able to take photo without giving access to your device's camera. " +
                         "You can always change your permissions by going to Settings/Apps/FontStudio/Permission.\n")
-                .setPermissions(MULTI_PERMISSIONS)
+                .setPermissions(CAMERA_PERMISSIONS)
                 .check();
 
     }
@@ -245,7 +245,7 @@ public class DownloadDpActivity extends BaseActivity implements View.OnClickList
         permission.setPermissionListener(permissionlistener)
                 .setDeniedMessage("Need access to storage\n\nYou won't be able to edit photos without giving access to your device's storage. " +
                         "You can always change your permissions by going to Settings/Apps/FontStudio/Permission.\n")
-                .setPermissions(MULTI_PERMISSIONS1)
+                .setPermissions(STORAGE_PERMISSIONS)
                 .check();
     }
 
