@@ -345,8 +345,7 @@ public class DownloadDpActivity extends BaseActivity implements View.OnClickList
             if (!file.exists()) {
                 file.mkdirs();
             }
-            File filePath = file;
-            dir = new File(filePath, String.valueOf(System.currentTimeMillis())).getAbsolutePath();
+            dir = new File(file, String.valueOf(System.currentTimeMillis())).getAbsolutePath();
         }
         return dir;
     }
