@@ -17,11 +17,11 @@ public class Dp1CategoryListActivity extends DpCategoryListActivity {
         // The third argument is the request type this screen passes on. The DIY entry uses a
         // negative value, unlike the others.
         ArrayList<PipType> pipTypes = new ArrayList<>();
-        pipTypes.add(new PipType(R.drawable.dp_category_christmas, getString(R.string.category_christmas), 8, 0));
-        pipTypes.add(new PipType(R.drawable.dp_category_city_9, getString(R.string.category_city), 9, 0));
-        pipTypes.add(new PipType(R.drawable.dp_category_nature_10, getString(R.string.category_nature), 10, 0));
-        pipTypes.add(new PipType(R.drawable.dp_category_sky, getString(R.string.category_sky), 11, 0));
-        pipTypes.add(new PipType(R.drawable.dp_category_diy1, getString(R.string.category_diy), -520, 0));
+        pipTypes.add(new PipType(R.drawable.dp_category_christmas, getString(R.string.category_christmas), CHRISTMAS, 0));
+        pipTypes.add(new PipType(R.drawable.dp_category_city_9, getString(R.string.category_city), CITY9, 0));
+        pipTypes.add(new PipType(R.drawable.dp_category_nature_10, getString(R.string.category_nature), NATURE10, 0));
+        pipTypes.add(new PipType(R.drawable.dp_category_sky, getString(R.string.category_sky), SKY, 0));
+        pipTypes.add(new PipType(R.drawable.dp_category_diy1, getString(R.string.category_diy), DIY, 0));
         return pipTypes;
     }
 

@@ -15,10 +15,10 @@ public class Dp2CategoryListActivity extends DpCategoryListActivity {
     protected ArrayList<PipType> getCategoryList() {
         ArrayList<PipType> pipTypes = new ArrayList<>();
         // Request types 12 to 15. This list has no DIY entry.
-        pipTypes.add(new PipType(R.drawable.dp_category_art_12, getString(R.string.category_art), 12, 0));
-        pipTypes.add(new PipType(R.drawable.dp_category_city_13, getString(R.string.category_city), 13, 0));
-        pipTypes.add(new PipType(R.drawable.dp_category_flower_14, getString(R.string.category_flower), 14, 0));
-        pipTypes.add(new PipType(R.drawable.dp_category_nature_15, getString(R.string.category_nature), 15, 0));
+        pipTypes.add(new PipType(R.drawable.dp_category_art_12, getString(R.string.category_art), ART, 0));
+        pipTypes.add(new PipType(R.drawable.dp_category_city_13, getString(R.string.category_city), CITY13, 0));
+        pipTypes.add(new PipType(R.drawable.dp_category_flower_14, getString(R.string.category_flower), FLOWER, 0));
+        pipTypes.add(new PipType(R.drawable.dp_category_nature_15, getString(R.string.category_nature), NATURE15, 0));
         return pipTypes;
     }
 
