@@ -1,5 +1,7 @@
 package com.nordetix.doubleexposurelib.utils;
 
+import com.nordetix.doubleexposurelib.ui.layout.DpCategoryListActivity;
+
 /**
  * 该类中后台分类值与标准分类值相对应
  */
@@ -12,27 +14,27 @@ public class CategoryUtils {
     public static String getCategoryEventName(int pipType){
         String name = "";
         switch (pipType){
-            case 9:
-            case 13:
+            case DpCategoryListActivity.CITY9:
+            case DpCategoryListActivity.CITY13:
                 name = "City";
                 break;
-            case 10:
-            case 15:
+            case DpCategoryListActivity.NATURE10:
+            case DpCategoryListActivity.NATURE15:
                 name = "Nature";
                 break;
-            case 11:
+            case DpCategoryListActivity.SKY:
                 name = "Sky";
                 break;
-            case 12:
+            case DpCategoryListActivity.ART:
                 name = "Art";
                 break;
-            case 14:
+            case DpCategoryListActivity.FLOWER:
                 name = "Flower";
                 break;
-            case 8:
+            case DpCategoryListActivity.CHRISTMAS:
                 name = "Christmas";
                 break;
-            case -520:
+            case DpCategoryListActivity.DIY:
                 name = "DIY";
                 break;
         }
@@ -45,17 +47,17 @@ public class CategoryUtils {
     public static boolean isDpPro(int pipType){
         boolean result = false;
         switch (pipType){
-            case -520:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
+            case DpCategoryListActivity.DIY:
+            case DpCategoryListActivity.CHRISTMAS:
+            case DpCategoryListActivity.CITY9:
+            case DpCategoryListActivity.NATURE10:
+            case DpCategoryListActivity.SKY:
                 result = false;
                 break;
-            case 12:
-            case 13:
-            case 14:
-            case 15:
+            case DpCategoryListActivity.ART:
+            case DpCategoryListActivity.CITY13:
+            case DpCategoryListActivity.FLOWER:
+            case DpCategoryListActivity.NATURE15:
                 result = true;
                 break;
         }
