@@ -11,9 +11,9 @@ public class CategoryUtils {
      * Maps a backend category value to its event name. 9 and 13 both give "City", 10 and 15 both
      * give "Nature", and any unlisted value gives "".
      */
-    public static String getCategoryEventName(int pipType){
+    public static String getCategoryEventName(int requestType){
         String name = "";
-        switch (pipType){
+        switch (requestType){
             case DpCategoryListActivity.CITY9:
             case DpCategoryListActivity.CITY13:
                 name = "City";
@@ -44,9 +44,9 @@ public class CategoryUtils {
     /**
      * Unlisted values fall through to false, the same result as -520 and 8 to 11.
      */
-    public static boolean isDpPro(int pipType){
+    public static boolean isDpPro(int requestType){
         boolean result = false;
-        switch (pipType){
+        switch (requestType){
             case DpCategoryListActivity.DIY:
             case DpCategoryListActivity.CHRISTMAS:
             case DpCategoryListActivity.CITY9:
