@@ -134,10 +134,10 @@ public class DpDownloadFragment extends BaseFragment implements SwipeRefreshLayo
 
     private void register() {
 
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("download_reflesh_action");
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("download_reflesh_action");
         receiver = new RefreshReceiver();
-        getActivity().registerReceiver(receiver, localIntentFilter);
+        getActivity().registerReceiver(receiver, intentFilter);
     }
 
     @Override
