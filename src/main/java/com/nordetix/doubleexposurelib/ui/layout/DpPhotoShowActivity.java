@@ -80,8 +80,8 @@ public class DpPhotoShowActivity extends BaseActivity {
         // A missing extra reads as -1, and CategoryUtils.isDpPro decides the variant from that
         // value; isDpPro picks which analytics group (Blend01 or Blend02) the share and delete
         // events go to.
-        int intExtra = getIntent().getIntExtra(EXTRA_REQUEST_TYPE, -1);
-        isDpPro = CategoryUtils.isDpPro(intExtra);
+        int requestType = getIntent().getIntExtra(EXTRA_REQUEST_TYPE, -1);
+        isDpPro = CategoryUtils.isDpPro(requestType);
     }
 
     @Override
