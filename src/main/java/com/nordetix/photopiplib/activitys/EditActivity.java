@@ -91,7 +91,7 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
         		RcAdNew.getInstance(this).initEditInterstitial(204);
         		saveImageAsync();
         	}else{
-        		Toast.makeText(context, getString(R.string.edit_hassave_tip), 0).show(); 	
+        		Toast.makeText(context, getString(R.string.edit_hassave_tip), Toast.LENGTH_SHORT).show(); 	
         	}
             
         }
