@@ -88,7 +88,7 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
         	// for each picture the editor opens.
         	if(!SharePrefUtil.getBoolean(context, "hassave")){
         		// The interstitial is requested before the save starts.
-        		RcAdNew.getInstance(this).initEditInterstitial(204);
+        		RcAdNew.getInstance(this).initEditInterstitial(com.nordetix.adnew.Constant.SHAREAD_EDIT_SAVE);
         		saveImageAsync();
         	}else{
         		Toast.makeText(context, getString(R.string.edit_hassave_tip), Toast.LENGTH_SHORT).show(); 	
@@ -102,7 +102,7 @@ public class EditActivity extends BaseActivity implements BlurFragment.OnSeekBar
 
     @Override
     public void onBackPressed() {
-        RcAdNew.getInstance(this).initBackInterstitial(107);  // 添加插屏广告
+        RcAdNew.getInstance(this).initBackInterstitial(com.nordetix.adnew.Constant.BACKAD_EDIT_BACK);  // 添加插屏广告
         super.onBackPressed();
 
     }
