@@ -36,11 +36,11 @@ public class FeatherActivity extends Activity implements View.OnClickListener {
 		root.setOrientation(LinearLayout.VERTICAL);
 		ImageView image = new ImageView(this);
 		image.setImageBitmap(mBitmap);
-		root.addView(image, new LinearLayout.LayoutParams(-1, 0, 1));
+		root.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		Button save = new Button(this);
 		save.setText(R.string.feather_save);
 		save.setOnClickListener(this);
-		root.addView(save, new LinearLayout.LayoutParams(-1, -2));
+		root.addView(save, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		setContentView(root);
 	}
 
