@@ -86,7 +86,7 @@ public class EditorStartActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onBackPressed() {
-		RcAdNew.getInstance(EditorStartActivity.this).initBackInterstitial(111);
+		RcAdNew.getInstance(EditorStartActivity.this).initBackInterstitial(com.nordetix.adnew.Constant.BACKAD_PHOTO_EDITOR_BACK);
 		super.onBackPressed();
 	}
 	
@@ -202,7 +202,7 @@ public class EditorStartActivity extends BaseActivity implements View.OnClickLis
 				extra.getBoolean("bitmap-changed");
 
 			}
-			RcAdNew.getInstance(EditorStartActivity.this).initEditInterstitial(200);
+			RcAdNew.getInstance(EditorStartActivity.this).initEditInterstitial(com.nordetix.adnew.Constant.SHAREAD_EDIT_TO_SHARE);
 			
 			Intent intent = new Intent(this, ShareActivity.class);
 			intent.putExtra("path", ImageUri);

@@ -149,7 +149,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		 case R.id.title_left_bt:
-	        	RcAdNew.getInstance(this).initBackInterstitial(101);// BACKAD_SHARE_TO_EDIT
+	        	RcAdNew.getInstance(this).initBackInterstitial(com.nordetix.adnew.Constant.BACKAD_SHARE_TO_EDIT);
 			 Log.e("smaato", " BACKAD_SHARE_TO_EDIT title_left_bt: android.R.id.home" );
 			finish();
             break;
@@ -159,7 +159,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 			startActivity(moreIntent);
 			break;
 		case R.id.title_to_homepager:
-			RcAdNew.getInstance(this).initBackInterstitial(102);// BACKAD_SHARE_TO_HOME
+			RcAdNew.getInstance(this).initBackInterstitial(com.nordetix.adnew.Constant.BACKAD_SHARE_TO_HOME);
 			Log.e("smaato", " BACKAD_SHARE_TO_HOME 房子 title_to_homepager" );
 			EventUtil.Share.share_tohomepager(this);// 点击分享页面回首页
 			// The app-wide exit runs before StartActivity is launched, so the home screen is the
@@ -274,7 +274,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	public void onBackPressed() {
-		RcAdNew.getInstance(this).initBackInterstitial(101);// BACKAD_SHARE_TO_EDIT
+		RcAdNew.getInstance(this).initBackInterstitial(com.nordetix.adnew.Constant.BACKAD_SHARE_TO_EDIT);
 		Log.e("smaato", " BACKAD_SHARE_TO_EDIT onBackPressed android.R.id.home" );
 		super.onBackPressed();
 	}

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.nordetix.adnew.Constant;
 import com.nordetix.adnew.newAd.RcAdNew;
 import com.nordetix.layoutlib.bean.WPDataResponse;
 import com.nordetix.layoutlib.progress.CircularProgressButton;
@@ -298,7 +299,7 @@ public class MaterialPreviewActivity extends BaseActivity implements View.OnClic
             }
             RcFontEventUtil.BestFontStore.eventClick(this, "Download");
             //预加载广告
-            RcAdNew.getInstance(this).initEditInterstitial(206);
+            RcAdNew.getInstance(this).initEditInterstitial(Constant.SHAREAD_TEMPLATE_MATERIAL_DOWNLOAD);
             // Blocks a second download while one is pending. Success, failure and the reset branch
             // all clear the flag.
             if (isClickDownload || mMaterialBean == null) {
@@ -337,7 +338,7 @@ public class MaterialPreviewActivity extends BaseActivity implements View.OnClic
      */
     @Override
     public void onBackPressed() {
-        RcAdNew.getInstance(this).initBackInterstitial(122);
+        RcAdNew.getInstance(this).initBackInterstitial(Constant.BACKAD_MATERIAL_PREVIEW_BACK);
         Intent intent = new Intent();
         intent.putExtra("isDownLoadSuccess", isDownloadSucess);
         setResult(RESULT_OK, intent);

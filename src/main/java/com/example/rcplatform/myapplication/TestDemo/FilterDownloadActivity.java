@@ -23,6 +23,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nordetix.adnew.Constant;
 import com.nordetix.adnew.newAd.RcAdNew;
 import com.nordetix.layoutlib.progress.CircularProgressButton;
 
@@ -93,7 +94,7 @@ public class FilterDownloadActivity extends AppCompatActivity implements View.On
     public void onClick(View v) {
         int id = v.getId();
         if (R.id.cpb_circularButton == id) {
-            RcAdNew.getInstance(this).initEditInterstitial(207);
+            RcAdNew.getInstance(this).initEditInterstitial(Constant.SHAREAD_FILTER_DOWNLOAD);
             FilterEventUtil.FilterGrid.eventClick(this, "FilterDownload");
             final String downloadUrl = filterNode.getResourceUrl();
             // Status moves to 1 right after the task is added, so further clicks during the
@@ -178,7 +179,7 @@ public class FilterDownloadActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onBackPressed() {
-        RcAdNew.getInstance(this).initBackInterstitial(124);
+        RcAdNew.getInstance(this).initBackInterstitial(Constant.BACKAD_FILTER_PREVIEW_BACK);
         super.onBackPressed();
     }
 

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
+import com.nordetix.adnew.Constant;
 import com.nordetix.adnew.newAd.RcAdNew;
 import com.nordetix.commenratedialoglib.CommentRateDialog;
 import com.nordetix.commenratedialoglib.SendPreference;
@@ -135,7 +136,7 @@ public class DownloadDpActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         // Requested before super.onBackPressed, which finishes the activity.
-        RcAdNew.getInstance(this).initBackInterstitial(105);
+        RcAdNew.getInstance(this).initBackInterstitial(Constant.BACKAD_TEMPLATE_BACK);
         super.onBackPressed();
     }
 
@@ -490,7 +491,7 @@ public class DownloadDpActivity extends BaseActivity implements View.OnClickList
             checkCameraPermission();
             eventCamera();
         } else if (id == R.id.cpb_circularButton) {
-            RcAdNew.getInstance(this).initEditInterstitial(203);
+            RcAdNew.getInstance(this).initEditInterstitial(Constant.SHAREAD_TEMPLATE_DOWNLOAD);
             //提交下载
             String itemName = String.valueOf(mItemPosition >= 10 ? mItemPosition : "0" + mItemPosition);
             itemName = CategoryUtils.getCategoryEventName(mRequestType) + itemName;

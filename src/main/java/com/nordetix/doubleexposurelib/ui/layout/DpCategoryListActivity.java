@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.nordetix.adnew.Constant;
 import com.nordetix.adnew.newAd.RcAdNew;
 import com.nordetix.doubleexposurelib.ui.DiyExposureTemplateActivity;
 import com.nordetix.doubleexposurelib.ui.layout.adapter.DpCategoryAdapter;
@@ -83,7 +84,7 @@ public class DpCategoryListActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        RcAdNew.getInstance(this).initBackInterstitial(109);
+        RcAdNew.getInstance(this).initBackInterstitial(Constant.BACKAD_SELECT_CATEGORY_BACK);
         super.onBackPressed();
     }
 

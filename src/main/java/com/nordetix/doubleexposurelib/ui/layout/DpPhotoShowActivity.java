@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nordetix.adnew.Constant;
 import com.nordetix.adnew.newAd.RcAdNew;
 import com.nordetix.doubleexposurelib.utils.CategoryUtils;
 import com.nordetix.doubleexposurelib.utils.DpEvent;
@@ -66,7 +67,7 @@ public class DpPhotoShowActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        RcAdNew.getInstance(this).initBackInterstitial(106);
+        RcAdNew.getInstance(this).initBackInterstitial(Constant.BACKAD_PHOTO_BACK);
         super.onBackPressed();
     }
 

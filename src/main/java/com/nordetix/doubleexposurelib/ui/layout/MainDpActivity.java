@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 
+import com.nordetix.adnew.Constant;
 import com.nordetix.adnew.newAd.RcAdNew;
 import com.nordetix.doubleexposurelib.utils.CategoryUtils;
 import com.nordetix.doubleexposurelib.utils.DpEvent;
@@ -46,7 +47,7 @@ public class MainDpActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        RcAdNew.getInstance(this).initBackInterstitial(110);
+        RcAdNew.getInstance(this).initBackInterstitial(Constant.BACKAD_SELECTED_CATEGORY_BACK);
         super.onBackPressed();
     }
 
